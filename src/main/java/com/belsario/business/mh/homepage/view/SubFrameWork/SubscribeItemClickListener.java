@@ -1,0 +1,39 @@
+package com.belsario.business.mh.homepage.view.SubFrameWork;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.belsario.business.mh.appcenter.model.AppItem;
+
+class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
+    
+	final NewSubscribePage page;
+
+	SubscribeItemClickListener(NewSubscribePage newsubscribepage)
+    {
+    	super();
+		page = newsubscribepage;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Caps the subscribed list at 7: once it holds 7 items, the tap only shows a toast and
+        // neither list changes.
+        if(page.subscribedItems.size() >= 7)
+        {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(page, "\u8BA2\u9605\u6700\u591A7\u4E2A", 0).show();
+        } else
+        {
+            // Reads the tapped item before removing it, because index i stops pointing at it after
+            // the removal.
+            page.subscribedItems.add((AppItem)page.otherItems.get(i));
+            page.otherItems.remove(i);
+            // Both adapters are refreshed so that neither grid shows stale rows.
+            page.otherAdapter.setItems(page.otherItems);
+            page.subscribedAdapter.setItems(page.subscribedItems);
+        }
+    }
+}

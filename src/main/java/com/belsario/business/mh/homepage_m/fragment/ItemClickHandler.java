@@ -1,0 +1,30 @@
+package com.belsario.business.mh.homepage_m.fragment;
+
+import android.view.View;
+
+import com.belsario.business.mh.newhomepage.model.NewsItem;
+
+/**
+ * Opens a news item's URL when its row is tapped.
+ */
+class ItemClickHandler implements View.OnClickListener {
+    
+	final NewsListViewHolder holder;
+
+	ItemClickHandler(NewsListViewHolder newslistviewholder)
+    {
+        super();
+		holder = newslistviewholder;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(holder.listener != null)
+        {
+            // Reads the item at click time from the holder's current position, not the one it had
+            // when it was bound.
+            holder.listener.onItemClick(((NewsItem)holder.adapter.items.get(holder.getPosition())).getUrl());
+        }
+    }
+}

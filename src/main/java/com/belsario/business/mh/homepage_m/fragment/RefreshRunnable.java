@@ -1,0 +1,23 @@
+package com.belsario.business.mh.homepage_m.fragment;
+
+/**
+ * Restarts the list: clears the rows, then reloads page 1.
+ */
+class RefreshRunnable implements Runnable {
+    
+	final NewsFragment fragment;
+
+	RefreshRunnable(NewsFragment newsfragment)
+    {
+        super();
+		fragment = newsfragment;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.adapter.clearItems();
+        fragment.currentPage = 1;
+        fragment.loadPage(fragment.currentPage);
+    }
+}

@@ -1,0 +1,38 @@
+package com.belsario.business.mh.homepage_m.task;
+
+import com.belsario.business.mh.appcenter.callback.ServiceCallback;
+import com.belsario.business.mh.appcenter.parser.ResponseParser;
+import com.belsario.core.webservice.BaseSoapConnector;
+import com.belsario.core.util.NetErrorUtil;
+
+import java.util.ArrayList;
+
+/**
+ * SOAP call to getCommonService. The request starts from the constructor, and the results arrive
+ * through the callback.
+ */
+public class CommonServiceTask extends BaseSoapConnector
+{
+    private ServiceCallback callback;
+
+    public CommonServiceTask(ServiceCallback servicecallback, String s)
+    {
+        callback = servicecallback;
+        // Sends s as the call argument, with an empty extra parameter list.
+        asyncConnect("http://service.login.newmobile.com/", "getCommonService", s, new ArrayList());
+    }
+
+	@Override
+	public void taskexecute(String s, boolean flag) {
+		// A failure flag or a null body is reported as an error. Only a non-null body is parsed.
+		if(flag || s == null)
+        {
+            callback.onServiceError(NetErrorUtil.getErrorMessage(s, flag));
+        } else
+        {
+            callback.onServicesLoaded(ResponseParser.parse(s));
+        }		
+	}
+
+	
+}

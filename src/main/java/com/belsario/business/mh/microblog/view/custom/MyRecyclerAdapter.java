@@ -1,0 +1,80 @@
+package com.belsario.business.mh.microblog.view.custom;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.bumptech.glide.Glide;
+import com.belsario.DrawableRes;
+import com.belsario.IdRes;
+import com.belsario.LayoutRes;
+import com.belsario.business.mh.microblog.model.TimelinePost;
+
+/**
+ * Binds TimelinePost items into item_microbolg rows, below the header managed by
+ * BaseRecyclerAdapter.
+ */
+public class MyRecyclerAdapter extends BaseRecyclerAdapter {
+    private Context mContext;
+
+    public MyRecyclerAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onHolderCreate(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_microbolg, parent, false);
+        return new MyHolder(view);
+    }
+
+    @Override
+    public void onHolderBind(RecyclerView.ViewHolder holder, int realPosition, Object data) {
+        // The cast selects the typed overload. Data of any other type throws ClassCastException
+        // here.
+        onHolderBind(holder, realPosition, ((TimelinePost) data));
+    }
+
+	class MyHolder extends RecyclerView.ViewHolder {
+        private TextView tv_name,tv_time,tv_context,tv_place;
+        private NetworkImageView niv_context;
+
+
+        public MyHolder(View view) {
+            super(view);
+            tv_name=(TextView) view.findViewById(IdRes.bolg_username);
+            tv_time=(TextView) view.findViewById(IdRes.bolg_time);
+            tv_context=(TextView) view.findViewById(IdRes.bolg_context);
+            niv_context=(NetworkImageView) view.findViewById(IdRes.bolg_nivcontext);
+            tv_place=(TextView) view.findViewById(IdRes.bolg_place);
+        }
+    }
+
+	public void onHolderBind(RecyclerView.ViewHolder holder, int realPosition,
+			TimelinePost nav_item) {
+		// Holders that are not MyHolder, such as the header, are left untouched.
+		if(holder instanceof MyHolder){
+			((MyHolder)holder).tv_name.setText(nav_item.user.name);
+			((MyHolder)holder).tv_time.setText(nav_item.time);
+			((MyHolder)holder).tv_place.setText(nav_item.place);
+			((MyHolder)holder).tv_context.setAutoLinkMask(Linkify.ALL);
+			((MyHolder)holder).tv_context.setText(Html.fromHtml(nav_item.content));
+			// Visibility is set on every bind because holders are reused. Only an exactly empty
+			// imageUrl hides the image; null still goes to the loading branch.
+			if(!"".equals(nav_item.imageUrl)){
+				((MyHolder)holder).niv_context.setVisibility(View.VISIBLE);
+				Glide.with(mContext).load(nav_item.imageUrl).a()
+						.a(DrawableRes.loading_pic).c()
+						.into(((MyHolder)holder).niv_context);
+			}else{
+				((MyHolder)holder).niv_context.setVisibility(View.GONE);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.belsario.onecard.view;
+
+/**
+ * Hides the refresh spinner. onBillsLoaded posts it after a delay.
+ */
+class StopRefreshTask implements Runnable {
+    final BillListFragment owner;
+
+    StopRefreshTask(BillListFragment billListFragment) {
+        owner = billListFragment;
+    }
+
+    @Override
+    public void run() {
+        owner.refresher.setRefreshing(false);
+    }
+}
