@@ -1,6 +1,6 @@
 package com.belsario.questionnaire.data;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class QnAsLocal {
      * object null. The result keeps the input order.
      */
     public static ArrayList parser(String json) throws JSONException {
-        j encoding = new j();
+        Gson encoding = new Gson();
         JSONArray jsonArray = new JSONArray(json);
         QnAsLocal qnAsLocal;
         ArrayList qnAsLocalList = new ArrayList<QnAsLocal>();
@@ -65,9 +65,9 @@ public class QnAsLocal {
             JSONArray questionJSONArray = object.optJSONArray("questionList");
             ArrayList topiclist = new ArrayList<TopicAsLocal>();
             for (int k = 0; k < questionJSONArray.length(); k++) {
-                // Each element is handed to encoding.a as its JSON text, and the result is cast,
+                // Each element is handed to encoding.fromJson as its JSON text, and the result is cast,
                 // so it must be a TopicAsLocal.
-                TopicAsLocal topicAsLocal = (TopicAsLocal) encoding.a(questionJSONArray.getString(k), TopicAsLocal.class);
+                TopicAsLocal topicAsLocal = (TopicAsLocal) encoding.fromJson(questionJSONArray.getString(k), TopicAsLocal.class);
                 topiclist.add(topicAsLocal);
             }
             qnAsLocal = new QnAsLocal(starttimeStr, endtimeStr, instruction, papermainid, papermainname, topiclist,

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.KVPair;
@@ -126,8 +126,8 @@ public class JoinQnActivity extends QuestionNaireFun implements
 		}
 		// If a question id appears more than once, only its first answer is kept.
 		ArrayList temp = removeDuplicateWithOrder(clickList);
-		j ser = new j();
-		String json = ser.a(temp);
+		Gson ser = new Gson();
+		String json = ser.toJson(temp);
 		submitQnAns(json);
 	}
 

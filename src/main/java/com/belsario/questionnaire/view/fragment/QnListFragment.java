@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.belsario.core.helper.SoapParamHelper;
+import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.TokenUtil;
 import com.belsario.questionnaire.R;

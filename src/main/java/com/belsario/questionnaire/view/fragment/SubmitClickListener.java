@@ -2,8 +2,8 @@ package com.belsario.questionnaire.view.fragment;
 
 import android.view.View;
 
-import com.c.a.j;
-import com.belsario.core.helper.SoapParamHelper;
+import com.google.gson.Gson;
+import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.TokenUtil;
 import com.belsario.questionnaire.data.db.QnDbUtil;
@@ -27,9 +27,9 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         /** json解析整个提交的数据 */
-        j serializer = new j();
+        Gson serializer = new Gson();
         // This must run before delateQnById below, which removes the row it reads.
-        String str = serializer.a(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
+        String str = serializer.toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
         System.out.println(str);
         /** 上传问卷结果 */
         new QnSubmitConn(fragment.getActivity(),

@@ -17,7 +17,7 @@ import com.belsario.LayoutRes;
 import com.belsario.business.mh.appcenter.data.AppItem;
 import com.belsario.core.common.BitmapCache;
 import com.belsario.core.common.RequestQueueManager;
-import com.belsario.core.common.SoapParamHelper;
+import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.UrlUtils;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.belsario.business.mh.newhomepage.view.custom.ImageCycleView;
 import com.belsario.core.common.AppExitState;
 import com.belsario.core.common.BitmapCache;
 import com.belsario.core.common.RequestQueueManager;
-import com.belsario.core.common.SoapParamHelper;
+import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.LogUtil;
 

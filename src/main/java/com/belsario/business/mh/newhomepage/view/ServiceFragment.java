@@ -30,7 +30,7 @@ import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.business.mh.homepage.view.SubFrameWork.NewSubscribePage;
 import com.belsario.business.mh.newhomepage.view.custom.HPNoScrollGridView;
 import com.belsario.core.common.PreferenceStore;
-import com.belsario.core.common.SoapParamHelper;
+import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.TokenUtil;
 import com.belsario.core.view.ConfirmDialog;

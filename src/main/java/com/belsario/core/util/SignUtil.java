@@ -1,0 +1,22 @@
+package com.belsario.core.util;
+
+import java.security.MessageDigest;
+
+/**
+ * Signs request values: the lower-case hex MD5 of the text's UTF-8 bytes.
+ */
+public class SignUtil {
+
+    public static String sign(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.belsario;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.portal.PortalStandIn;
+
+import com.belsario.core.data.NameValueParam;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the portal stand-in once, on a free loopback port, and points the app's base_url
+ * setting at it before each test.
+ */
+public abstract class PortalTestBase {
+    protected static PortalStandIn portal;
+    protected Context context;
+
+    @Before
+    public void pointAtPortal() throws IOException {
+        if (portal == null) {
+            portal = PortalStandIn.start(0, Paths.get("stubs/portal/data.json"));
+        }
+        context = RuntimeEnvironment.getApplication();
+        setBaseUrl(portal.url());
+    }
+
+    protected void setBaseUrl(String url) {
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("base_url", url).commit();
+    }
+
+    /** Request parameters from names and values. */
+    public static List params(String... namesAndValues) {
+        List params = new ArrayList();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.add(new NameValueParam(namesAndValues[i], namesAndValues[i + 1]));
+        }
+        return params;
+    }
+
+    /** A loopback URL with nothing listening. */
+    protected static String deadUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/x";
+        }
+    }
+
+    /** Runs the main looper until done holds; requests answer on background threads. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in through the login screen. */
+    protected N_MHLoginAty signIn(String user, String password) {
+        N_MHLoginAty login = Robolectric.buildActivity(N_MHLoginAty.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        return login;
+    }
+}
