@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Not a test (surefire leaves it out unless named): starts the app's launcher activity under
- * Robolectric against a running portal stand-in, signs in with the given user and password, and
- * prints what the screen then shows. README.md gives the command.
+ * Not a test (surefire leaves it out unless named): starts the app's launcher activity, the home
+ * page, under Robolectric against a running portal stand-in, signs in with the given user and
+ * password on the login screen it opens, and prints what the home page then shows. README.md
+ * gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherExample {
@@ -35,10 +37,13 @@ public class LauncherExample {
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("base_url", System.getProperty("portal.url", "http://127.0.0.1:8080")).commit();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity launcher = Robolectric.buildActivity(
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        N_MHLoginAty login = (N_MHLoginAty) launcher;
+                .setup();
+        Activity launcher = controller.get();
+        // Not signed in, the home page opens the login screen.
+        Intent loginIntent = shadowOf(launcher).getNextStartedActivity();
+        N_MHLoginAty login = Robolectric.buildActivity(N_MHLoginAty.class, loginIntent).setup().get();
         ((EditText) login.findViewById(R.id.login_user)).setText(System.getProperty("user", ""));
         ((EditText) login.findViewById(R.id.login_password)).setText(System.getProperty("password", ""));
         login.findViewById(R.id.login_submit).performClick();
@@ -47,11 +52,22 @@ public class LauncherExample {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("signed in as: " + SoapParamHelper.getInstance(context).getUsername());
+        // The login's result goes back to the home page, which comes to the front again and loads.
+        controller.pause().stop();
+        shadowOf(launcher).receiveResult(loginIntent, shadowOf(login).getResultCode(),
+                shadowOf(login).getResultIntent());
+        if (!launcher.isFinishing()) {
+            controller.restart().resume();
+        }
+        for (end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("== " + launcher.getClass().getSimpleName()
                 + (launcher.isFinishing() ? " (closed)" : ""));
         print(launcher.getWindow().getDecorView());
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        System.out.println("signed in as: " + SoapParamHelper.getInstance(context).getUsername());
     }
 
     /** The text of every shown TextView, in layout order. */

@@ -70,6 +70,7 @@ public class PortalStandIn {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         CoreMethods.register(this);
+        HomeMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -118,6 +119,9 @@ public class PortalStandIn {
                 soap(exchange);
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", placeholder(path));
+            } else if (path.startsWith("/apk/")) {
+                send(exchange, 200, "application/vnd.android.package-archive",
+                        ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/page/")) {
                 String title = path.substring("/page/".length());
                 send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + title

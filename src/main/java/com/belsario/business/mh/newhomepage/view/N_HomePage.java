@@ -142,6 +142,7 @@ public class N_HomePage extends N_HomePageFun {
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		cycleView.setImageLoader(imageLoader);	
 		//banner数据
+		bannerList.clear();
 		bannerList.addAll(list);
 		cycleView.setImageResources(bannerList, new BannerClickListener(N_HomePage.this,list));
 	}

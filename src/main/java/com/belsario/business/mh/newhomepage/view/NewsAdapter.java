@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belsario.IdRes;
 import com.belsario.LayoutRes;
-import com.belsario.business.mh.newhomepage.data.NewsItem;
+import com.belsario.business.mh.newhomepage.model.NewsItem;
 
 import java.util.ArrayList;
 

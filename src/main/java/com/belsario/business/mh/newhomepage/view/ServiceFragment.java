@@ -143,7 +143,7 @@ public class ServiceFragment extends Fragment implements
 						PackageManager manager = context.getPackageManager();
 						Intent intent = new Intent();
 						// If the package is not installed, the launch throws and the catch below
-						// builds the download dialog; it is built once and reused.
+						// shows the download dialog; it is built once and reused.
 						intent = manager.getLaunchIntentForPackage(appPackage);
 						startActivity(intent);//进入打开某个软件
 						return;
@@ -156,6 +156,7 @@ public class ServiceFragment extends Fragment implements
 							dialog.setButtonTexts("下载", "取消");
 							dialog.setMessage("是否下载 " + appName + " ?");
 						}
+						dialog.show();
 						return;
 					}
 				}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutRes;
-import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.appcenter.data.AppItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.appcenter.data.AppItem;
 
 class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
     

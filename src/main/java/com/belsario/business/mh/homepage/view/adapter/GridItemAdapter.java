@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutRes;
-import com.belsario.business.mh.appcenter.model.AppItem;
+import com.belsario.business.mh.appcenter.data.AppItem;
 
 import java.util.ArrayList;
 

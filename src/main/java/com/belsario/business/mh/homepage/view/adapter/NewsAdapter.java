@@ -13,8 +13,8 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.belsario.DrawableRes;
 import com.belsario.IdRes;
 import com.belsario.LayoutRes;
-import com.belsario.business.mh.homepage.view.cache.ImageCache;
-import com.belsario.business.mh.homepage.view.cache.VolleyQueues;
+import com.belsario.core.common.BitmapCache;
+import com.belsario.core.common.RequestQueueManager;
 import com.belsario.core.util.UrlUtils;
 
 import java.util.Hashtable;
@@ -36,7 +36,7 @@ public class NewsAdapter extends BaseAdapter {
 	
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
-	private ImageCache imageCache;
+	private BitmapCache imageCache;
 
 	public NewsAdapter(Context context)
 	{
@@ -47,8 +47,8 @@ public class NewsAdapter extends BaseAdapter {
     	dates = new Vector();
     	sources = new Vector();
     	imageUrls = new Vector();
-    	requestQueue = VolleyQueues.getRequestQueue(this.context);
-    	imageCache = ImageCache.getInstance();
+    	requestQueue = RequestQueueManager.getRequestQueue(this.context);
+    	imageCache = BitmapCache.getInstance();
     	imageLoader = new ImageLoader(requestQueue, imageCache);		
     }
 

@@ -1,0 +1,23 @@
+package com.belsario.business.mh.homepage.view.SubFrameWork;
+
+import android.view.View;
+
+/**
+ * The delete button of a subscribed cell: the item goes back to the other services.
+ */
+class DeleteClickListener implements View.OnClickListener {
+
+	final SubscribeAdapter adapter;
+	private final int position;
+
+	DeleteClickListener(SubscribeAdapter subscribeadapter, int i) {
+		super();
+		adapter = subscribeadapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.removeItem(position);
+	}
+}

@@ -1,0 +1,23 @@
+package com.belsario.business.mh.newhomepage.view;
+
+import android.view.View;
+
+import com.belsario.IdRes;
+
+/**
+ * Hides the home page's news block.
+ */
+class NewsCloseClickListener implements View.OnClickListener {
+
+	final N_HomePage page;
+
+	NewsCloseClickListener(N_HomePage n_homepage) {
+		super();
+		page = n_homepage;
+	}
+
+	@Override
+	public void onClick(View view) {
+		page.findViewById(IdRes.nhp_news_block).setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,24 @@
+package com.belsario.business.mh.newhomepage.view;
+
+import android.content.Intent;
+
+import com.belsario.AnimRes;
+
+/**
+ * Opens a service's screen from the home page, sliding it in from the right.
+ */
+class ServiceLaunchHandler implements OnServiceLaunchListener {
+
+	final N_HomePage page;
+
+	ServiceLaunchHandler(N_HomePage n_homepage) {
+		super();
+		page = n_homepage;
+	}
+
+	@Override
+	public void onLaunch(Intent intent) {
+		page.startActivity(intent);
+		page.overridePendingTransition(AnimRes.push_left_in, AnimRes.push_left_out);
+	}
+}
