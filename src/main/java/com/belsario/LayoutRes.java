@@ -5,4 +5,7 @@ package com.belsario;
  */
 public final class LayoutRes {
     public static final int n_mh_login = R.layout.n_mh_login;
+    public static final int weixin_list = R.layout.weixin_list;
+    public static final int weixin_item = R.layout.weixin_item;
+    public static final int qrcode_dialog = R.layout.qrcode_dialog;
 }
