@@ -54,6 +54,8 @@ public class BookQueryRequest extends BaseSoapConnector {
 		if (response == null || error) {
 			listener.getQueryResultErr(NetErrorUtil.getErrorMessage(response,
 					error));
+		} else {
+			listener.getQueryResultSucess();
 		}
 	}
 }
