@@ -62,7 +62,10 @@ final class LibraryMethods {
         });
     }
 
-    /** The table's key and the rows whose column holds the text (all of it for the reader column, a part elsewhere). */
+    /**
+     * The table's key and the rows whose column holds the text: all of it in the reader column,
+     * a part of it elsewhere.
+     */
     private static String table(PortalStandIn portal, JsonObject table, String column, String text) {
         JsonArray value = new JsonArray();
         for (JsonObject row : rows(table.getAsJsonArray("value"), column, text)) {
