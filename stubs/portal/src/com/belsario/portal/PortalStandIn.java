@@ -71,6 +71,7 @@ public class PortalStandIn {
                 .getAsJsonObject();
         CoreMethods.register(this);
         WeixinMethods.register(this);
+        LibraryMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
