@@ -72,6 +72,7 @@ public class PortalStandIn {
         CoreMethods.register(this);
         WeixinMethods.register(this);
         LibraryMethods.register(this);
+        ClassroomMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
