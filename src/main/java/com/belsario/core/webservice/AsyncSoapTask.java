@@ -27,6 +27,7 @@ class AsyncSoapTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean requestInBackground(String... params) {
+        connector.mBTimeOut = false;
         // 进行网络连接
         if (connector.isJZLogin){
             Log.e("webserviceUtil", "mStrSoapAction == null || mStrSoapAction.equals(),isJZLogin=true");

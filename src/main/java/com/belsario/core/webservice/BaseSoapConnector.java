@@ -34,8 +34,8 @@ public abstract class BaseSoapConnector extends WebServiceBase {
     String mStrServiceUrl;// 接口地址
     String mStrResult = "";// 请求结果
     /**
-     * This is set to true on any IOException or XmlPullParserException. Nothing here sets it back
-     * to false, so it stays true for later requests on the same instance.
+     * This is set to true on any IOException or XmlPullParserException, and back to false when
+     * the next request on the same instance starts.
      */
     boolean mBTimeOut = false;// 是否超时
     /**
@@ -475,6 +475,7 @@ public abstract class BaseSoapConnector extends WebServiceBase {
         mStrMethodName = strMethodName;
         mStrServiceUrl = strServiceUrl;
         mListParams = listParams;
+        mBTimeOut = false;
 
         // This private path, with account and sign replacement, is reachable only here. It blocks
         // the calling thread, which on Android must not be the main thread.
@@ -500,6 +501,7 @@ public abstract class BaseSoapConnector extends WebServiceBase {
         mStrMethodName = strMethodName;
         mStrServiceUrl = strServiceUrl;
         mListParams = listParams;
+        mBTimeOut = false;
 
         excuteConnect(mStrNameSpace, mStrMethodName, mStrServiceUrl,
                 mListParams);

@@ -87,6 +87,10 @@ public class BaseSoapConnectorTest extends PortalTestBase {
         waitFor(() -> probe.calls == 1);
         assertNull(probe.result);
         assertTrue(probe.timeout);
+        // the next request on the same connector starts without the flag
+        probe.asyncConnect(NS, "login", url(), params("userName", "s2021001", "passWord", "x"));
+        waitFor(() -> probe.calls == 2);
+        assertFalse(probe.timeout);
         assertNull(BaseSoapConnector.syncConnect(NS, "login", deadUrl(), params(), false));
     }
 
