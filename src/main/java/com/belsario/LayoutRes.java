@@ -5,4 +5,9 @@ package com.belsario;
  */
 public final class LayoutRes {
     public static final int n_mh_login = R.layout.n_mh_login;
+    public static final int microbolg_poplist = R.layout.microbolg_poplist;
+    public static final int item_bolglist = R.layout.item_bolglist;
+    public static final int layout_microbolg = R.layout.layout_microbolg;
+    public static final int head_microbolg = R.layout.head_microbolg;
+    public static final int item_microbolg = R.layout.item_microbolg;
 }

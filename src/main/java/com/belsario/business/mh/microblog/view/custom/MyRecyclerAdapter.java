@@ -68,8 +68,8 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter {
 			// imageUrl hides the image; null still goes to the loading branch.
 			if(!"".equals(nav_item.imageUrl)){
 				((MyHolder)holder).niv_context.setVisibility(View.VISIBLE);
-				Glide.with(mContext).load(nav_item.imageUrl).a()
-						.a(DrawableRes.loading_pic).c()
+				Glide.with(mContext).load(nav_item.imageUrl).centerCrop()
+						.placeholder(DrawableRes.loading_pic).crossFade()
 						.into(((MyHolder)holder).niv_context);
 			}else{
 				((MyHolder)holder).niv_context.setVisibility(View.GONE);
