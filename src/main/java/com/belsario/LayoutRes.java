@@ -8,4 +8,9 @@ public final class LayoutRes {
     public static final int weixin_list = R.layout.weixin_list;
     public static final int weixin_item = R.layout.weixin_item;
     public static final int qrcode_dialog = R.layout.qrcode_dialog;
+    public static final int microbolg_poplist = R.layout.microbolg_poplist;
+    public static final int item_bolglist = R.layout.item_bolglist;
+    public static final int layout_microbolg = R.layout.layout_microbolg;
+    public static final int head_microbolg = R.layout.head_microbolg;
+    public static final int item_microbolg = R.layout.item_microbolg;
 }

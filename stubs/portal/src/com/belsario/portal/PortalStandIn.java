@@ -73,6 +73,7 @@ public class PortalStandIn {
         WeixinMethods.register(this);
         LibraryMethods.register(this);
         ClassroomMethods.register(this);
+        MicroblogMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
