@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the portal stand-in once, on a free loopback port, and points the app's base_url
@@ -84,7 +85,11 @@ public abstract class PortalTestBase {
         ((EditText) login.findViewById(R.id.login_user)).setText(user);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_submit).performClick();
-        waitFor(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        if (login.isFinishing()) {
+            // the success toast is not what a test waits for next
+            ShadowToast.reset();
+        }
         return login;
     }
 }

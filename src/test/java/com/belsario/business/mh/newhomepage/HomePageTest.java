@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -22,11 +24,13 @@ import android.widget.TextView;
 import com.belsario.PortalTestBase;
 import com.belsario.R;
 import com.belsario.archives.business.archives.view.PersonnelListPage;
+import com.belsario.book.view.LibraryActivity;
 import com.belsario.business.mh.appcenter.data.AppClasses;
 import com.belsario.business.mh.appcenter.data.AppItem;
 import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.business.mh.homepage.view.SubFrameWork.NewSubscribePage;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.business.mh.microblog.view.BolgListActivity;
 import com.belsario.business.mh.newhomepage.view.N_HomePage;
 import com.belsario.webmodule.view.OtherFlagActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -141,6 +145,19 @@ public class HomePageTest extends PortalTestBase {
         assertEquals("JW01", other.getStringExtra("procode"));
         assertEquals(portal.url() + "/page/overview", open(home, "学校概况").getStringExtra("url"));
         assertEquals(NewSubscribePage.class.getName(), open(home, null).getComponent().getClassName());
+        Intent library = open(home, "图书馆");
+        assertEquals(LibraryActivity.class.getName(), library.getComponent().getClassName());
+        assertEquals("图书馆", library.getStringExtra("title"));
+        assertEquals(BolgListActivity.class.getName(), open(home, "学校资讯").getComponent().getClassName());
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.example.office");
+        ResolveInfo office = new ResolveInfo();
+        office.activityInfo = new ActivityInfo();
+        office.activityInfo.packageName = "com.example.office";
+        office.activityInfo.name = "com.example.office.Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(main, office);
+        assertEquals("com.example.office.Main", open(home, "移动办公").getComponent().getClassName());
     }
 
     @Test
