@@ -205,6 +205,16 @@ public class HomePageTest extends PortalTestBase {
     }
 
     @Test
+    public void withThePortalDownTheBannersHideAndTheNewsTellWhy() throws Exception {
+        signIn("s2021001", "pass123");
+        setBaseUrl(deadUrl());
+        N_HomePage home = Robolectric.buildActivity(N_HomePage.class).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> home.findViewById(R.id.cycleviewpage).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void backTwiceExitsOnceDoesNot() {
         N_HomePage home = home("s2021001", "pass123");
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
