@@ -74,6 +74,7 @@ public class PortalStandIn {
         LibraryMethods.register(this);
         ClassroomMethods.register(this);
         MicroblogMethods.register(this);
+        OneCardMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
