@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
-import com.belsario.core.util.DeviceInfo;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.protocol.SubmitQnAnsConn;
 import com.belsario.questionnaire.protocol.impl.SubmitQnAnsInterface;
@@ -199,8 +198,8 @@ public class QuestionNaireFun extends FragmentActivity implements SubmitQnAnsInt
     public void submitQnAns(String answers) {
         // This activity is passed both as the context and as the SubmitQnAnsInterface callback, so
         // the outcome arrives in submitAsErr or submitAsSuccess.
-        new SubmitQnAnsConn(this, SoapParamHelper.getInstance(this).getToken(), answers, this,
+        new SubmitQnAnsConn(this, SoapParamHelper.getInstance(this).getAccount(), answers, this,
                 AppPaths.getServerHost(this) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-                DeviceInfo.getDeviceInfo(getApplicationContext()));
+                SoapParamHelper.getInstance(this).getToken());
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.QnItem;
@@ -65,5 +66,66 @@ public class QnListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null list shows no rows.
         return dataList != null ? dataList.size() : 0;
+    }
+
+    /**
+     * What a row's bottom-bar tabs do: change(tab, pos) on the published list (pos indexes the
+     * list), skip(tab, id) on the drafts (id of the local questionnaire).
+     */
+    public interface skpiAtywithFmg {
+        void change(int tab, int pos);
+
+        void skip(int tab, int pointion);
+    }
+
+    /**
+     * One questionnaire row. A tap on the row opens its bottom bar (and closes the one opened
+     * before); the bar's three tabs go to skipInterface.
+     */
+    class QnListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView tv_QnName, tv_QnTime, tv_QnContent, tv_QnState;
+        View qn_LinearBotton;// 底部操作栏，tag为该行的QnItem
+
+        QnListHolder(View v) {
+            super(v);
+            tv_QnName = (TextView) v.findViewById(R.id.qnitem_name);
+            tv_QnTime = (TextView) v.findViewById(R.id.qnitem_time);
+            tv_QnContent = (TextView) v.findViewById(R.id.qnitem_content);
+            tv_QnState = (TextView) v.findViewById(R.id.qnitem_state);
+            qn_LinearBotton = v.findViewById(R.id.qnitem_bottom);
+            TextView tab1 = (TextView) v.findViewById(R.id.qnitem_tab1);
+            TextView tab2 = (TextView) v.findViewById(R.id.qnitem_tab2);
+            TextView tab3 = (TextView) v.findViewById(R.id.qnitem_tab3);
+            if (_type == 1) {// 已发布：参与、结果
+                tab1.setVisibility(View.GONE);
+                tab2.setText(R.string.qn_tab_join);
+                tab3.setText(R.string.qn_tab_result);
+            } else {// 草稿：预览、编辑、发布
+                tab1.setText(R.string.qn_tab_preview);
+                tab2.setText(R.string.qn_tab_edit);
+                tab3.setText(R.string.qn_tab_submit);
+            }
+            v.setOnClickListener(this);
+            tab1.setOnClickListener(this);
+            tab2.setOnClickListener(this);
+            tab3.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == itemView) {
+                boolean open = qn_LinearBotton.getVisibility() == View.VISIBLE;
+                if (lastView != null) lastView.setVisibility(View.GONE);
+                qn_LinearBotton.setVisibility(open ? View.GONE : View.VISIBLE);
+                lastView = qn_LinearBotton;
+                return;
+            }
+            int tab = v.getId() == R.id.qnitem_tab1 ? 1 : v.getId() == R.id.qnitem_tab2 ? 2 : 3;
+            if (_type == 1) {
+                skipInterface.change(tab, getAdapterPosition());
+            } else {
+                skipInterface.skip(tab, Integer.parseInt(((QnItem) qn_LinearBotton.getTag()).getQnId()));
+            }
+        }
     }
 }

@@ -253,14 +253,16 @@ public class QnListFragment
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    // The no-more toast shows only when the list settles with its last item fully
-                    // visible after a downward scroll.
+                    // When the list settles with its last item fully visible after a downward
+                    // scroll, the next page loads, or the no-more toast shows.
                     if (isSlidingToLast
                             && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager
                                 .getItemCount() - 1) {
                         if (noMore) {
                             Toast.makeText(getActivity(), R.string._toast_nomore,
                                     Toast.LENGTH_SHORT).show();
+                        } else if (type == TYPE_ISSUE) {
+                            GetQnList(++pageIndex);// 加载下一页
                         }
                     }
                 }

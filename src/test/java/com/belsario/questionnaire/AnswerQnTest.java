@@ -1,0 +1,199 @@
+package com.belsario.questionnaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.belsario.PortalTestBase;
+import com.belsario.core.util.TokenUtil;
+import com.belsario.questionnaire.view.JoinQnActivity;
+import com.belsario.questionnaire.view.QnResultActivity;
+import com.belsario.questionnaire.view.QuestionNaireActivity;
+
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerQnTest extends PortalTestBase {
+    QuestionNaireActivity screen;
+
+    RecyclerView open(String user, String password) {
+        ShadowToast.reset();
+        signIn(user, password);
+        ShadowToast.reset();
+        screen = Robolectric.buildActivity(QuestionNaireActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.getLatestToast() != null);
+        settle();
+        return list;
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps a row, then a tab of its bottom bar. */
+    static void tab(RecyclerView list, int pos, int tab) {
+        View row = list.findViewHolderForAdapterPosition(pos).itemView;
+        row.performClick();
+        row.findViewById(tab).performClick();
+    }
+
+    /** Opens a questionnaire of the published list for answering. */
+    JoinQnActivity join(RecyclerView list, int pos) {
+        tab(list, pos, R.id.qnitem_tab2);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        JoinQnActivity join = Robolectric.buildActivity(JoinQnActivity.class, started.intent).setup().get();
+        settle();
+        return join;
+    }
+
+    /** Scrolls to a row of the answering list; rows are visited in order, as a person would. */
+    static View row(JoinQnActivity join, int pos) {
+        RecyclerView rv = join.findViewById(R.id.joinqn_hfrecycler);
+        rv.scrollToPosition(pos);
+        settle();
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static void choose(View row, int option) {
+        ListView options = row.findViewById(R.id.preview_listview);
+        options.getAdapter().getView(option, null, options).performClick();
+    }
+
+    /** Answers the four questions in order: single choice, multiple choice, text, stars. */
+    static void answer(JoinQnActivity join, int single, int[] multiple, String text, int stars) {
+        choose(row(join, 1), single);
+        for (int option : multiple) {
+            choose(row(join, 2), option);
+        }
+        ((EditText) row(join, 3).findViewById(R.id.preview_comp_et)).setText(text);
+        ((RatingBar) row(join, 4).findViewById(R.id.preview_ratingbar)).setRating(stars);
+    }
+
+    static void submit(JoinQnActivity join) {
+        row(join, 5).findViewById(R.id.btn_submit).performClick();
+    }
+
+    /** A value the app encrypted with its token (CipherUtil), decrypted. */
+    String plain(String value) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
+                .digest(TokenUtil.getToken(context).getBytes("UTF-8")), "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(value)), "UTF-8");
+    }
+
+    @Test
+    public void publishedListPagesUntilNoMore() {
+        RecyclerView list = open("s2021001", "pass123");
+        assertEquals(8, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("课程满意度调查", ((TextView) first.findViewById(R.id.qnitem_name)).getText());
+        assertEquals("进行中", ((TextView) first.findViewById(R.id.qnitem_state)).getText());
+        assertEquals("2024-09-01 08:00", ((TextView) first.findViewById(R.id.qnitem_time)).getText());
+
+        list.smoothScrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() > 8);
+        settle();
+        list.smoothScrollBy(0, 100000);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, open("s2021002", "pass456").getAdapter().getItemCount());
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerEveryKindThenItIsJoined() throws Exception {
+        RecyclerView list = open("s2021001", "pass123");
+        JoinQnActivity join = join(list, 1);
+        answer(join, 2, new int[] {0, 3}, "多开窗口", 4);
+        submit(join);
+        waitFor(join::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[{\"key\":\"qn02-1\",\"value\":\"2\"},{\"key\":\"qn02-2\",\"value\":\"0,3\"},"
+                + "{\"key\":\"qn02-3\",\"value\":\"多开窗口\"},{\"key\":\"qn02-4\",\"value\":\"4\"}]",
+                plain(portal.lastRequest().get("answer")));
+
+        ShadowActivity joined = shadowOf(join);
+        shadowOf(screen).receiveResult(join.getIntent(), joined.getResultCode(), joined.getResultIntent());
+        tab(list, 1, R.id.qnitem_tab2);
+        assertEquals("您已经参与过了", ShadowToast.getTextOfLatestToast());
+
+        // the portal keeps it: a new list marks it joined too
+        list = open("s2021001", "pass123");
+        tab(list, 1, R.id.qnitem_tab2);
+        assertEquals("您已经参与过了", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void unansweredQuestionBlocksTheSubmit() {
+        JoinQnActivity join = join(open("s2021001", "pass123"), 0);
+        answer(join, 0, new int[] {1}, "", 3);
+        submit(join);
+        assertEquals("您有题目没有填写", ShadowToast.getTextOfLatestToast());
+        assertFalse(join.isFinishing());
+    }
+
+    @Test
+    public void multipleChoiceStopsAtItsLimit() {
+        JoinQnActivity join = join(open("s2021001", "pass123"), 0);
+        View row = row(join, 2);
+        choose(row, 0);
+        choose(row, 3);
+        assertEquals(0, ShadowToast.shownToastCount());
+        choose(row, 1);
+        assertEquals("最多只能选择2项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resultsOpenOnTheResultUrl() {
+        tab(open("s2021001", "pass123"), 0, R.id.qnitem_tab3);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        QnResultActivity result = Robolectric.buildActivity(QnResultActivity.class, next).setup().get();
+        assertEquals("课程满意度调查", ((TextView) result.findViewById(R.id.qnweb_title)).getText());
+        assertEquals(portal.url() + "/page/result-qn01",
+                shadowOf((WebView) result.findViewById(R.id.qnweb_webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failuresAreReported() throws Exception {
+        JoinQnActivity join = join(open("s2021001", "pass123"), 0);
+        setBaseUrl(deadUrl());
+        answer(join, 0, new int[] {0}, "无", 1);
+        submit(join);
+        waitFor(join::isFinishing);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(1, shadowOf(join).getResultCode());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(QuestionNaireActivity.class).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+}
