@@ -74,7 +74,10 @@ public class AnswerQnTest extends PortalTestBase {
 
     /** Scrolls to a row of the answering list; rows are visited in order, as a person would. */
     static View row(JoinQnActivity join, int pos) {
-        RecyclerView rv = join.findViewById(R.id.joinqn_hfrecycler);
+        return row((RecyclerView) join.findViewById(R.id.joinqn_hfrecycler), pos);
+    }
+
+    static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         settle();
         return rv.findViewHolderForAdapterPosition(pos).itemView;

@@ -51,10 +51,10 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((PreviewHolder) holder, position);
+        onBindViewHolder((JoinQnHolder) holder, position);
     }
 
-    public void onBindViewHolder(PreviewHolder holder, int position) {
+    public void onBindViewHolder(JoinQnHolder holder, int position) {
         // Header and footer have no Topic behind them.
         if (getItemViewType(position) == TYPE_HEADER || getItemViewType(position) == TYPE_FOOTER) return;
 
@@ -95,22 +95,22 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public PreviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PreviewHolder holder;
+    public JoinQnHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        JoinQnHolder holder;
 
         if (viewType == TYPE_HEADER) {
-            holder = new PreviewHolder(mHeaderView);
+            holder = new JoinQnHolder(mHeaderView);
         } else if (viewType == TYPE_FOOTER) {
-            holder = new PreviewHolder(mFooterView);
+            holder = new JoinQnHolder(mFooterView);
         } else if (viewType == 8 || viewType == 16) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_sele, parent, false);
-            holder = new PreviewHolder(v);
+            holder = new JoinQnHolder(v);
         } else if (viewType == 12) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_comp, parent, false);
-            holder = new PreviewHolder(v);
+            holder = new JoinQnHolder(v);
         } else if (viewType == 24) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_marking, parent, false);
-            holder = new PreviewHolder(v);
+            holder = new JoinQnHolder(v);
         } else {
             holder = null;
         }

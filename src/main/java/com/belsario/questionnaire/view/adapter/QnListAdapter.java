@@ -100,7 +100,8 @@ public class QnListAdapter extends RecyclerView.Adapter {
                 tab1.setVisibility(View.GONE);
                 tab2.setText(R.string.qn_tab_join);
                 tab3.setText(R.string.qn_tab_result);
-            } else {// 草稿：预览、编辑、发布
+            } else {// 草稿：预览、编辑、发布；没有状态
+                tv_QnState.setVisibility(View.GONE);
                 tab1.setText(R.string.qn_tab_preview);
                 tab2.setText(R.string.qn_tab_edit);
                 tab3.setText(R.string.qn_tab_submit);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.Topic;
@@ -46,5 +47,38 @@ public class QtListAdapter extends BaseRecyclerAdapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qtlist, parent, false);
         MyHolder mHolder = new MyHolder(v);
         return mHolder;
+    }
+
+    /**
+     * One question row. A tap on the row opens its edit and delete buttons (ll, whose tag is the
+     * row's Topic) and closes the ones opened before.
+     */
+    class MyHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView tv_qtTitle, tv_qtType;
+        View ll;
+
+        MyHolder(View v) {
+            super(v);
+            tv_qtTitle = (TextView) v.findViewById(R.id.qtitem_title);
+            tv_qtType = (TextView) v.findViewById(R.id.qtitem_type);
+            ll = v.findViewById(R.id.qtitem_ll);
+            v.setOnClickListener(this);
+            v.findViewById(R.id.qtitem_edit).setOnClickListener(this);
+            v.findViewById(R.id.qtitem_delete).setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == itemView) {
+                boolean open = ll.getVisibility() == View.VISIBLE;
+                if (lastView != null) lastView.setVisibility(View.GONE);
+                ll.setVisibility(open ? View.GONE : View.VISIBLE);
+                lastView = ll;
+            } else if (v.getId() == R.id.qtitem_edit) {
+                modifyListener.modifyTopic((Topic) ll.getTag());
+            } else {
+                modifyListener.deleteTopic((Topic) ll.getTag());
+            }
+        }
     }
 }
