@@ -75,6 +75,7 @@ public class PortalStandIn {
         ClassroomMethods.register(this);
         MicroblogMethods.register(this);
         OneCardMethods.register(this);
+        QuestionnaireMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
