@@ -74,6 +74,8 @@ public class PortalStandIn {
         LibraryMethods.register(this);
         ClassroomMethods.register(this);
         MicroblogMethods.register(this);
+        OneCardMethods.register(this);
+        QuestionnaireMethods.register(this);
         HomeMethods.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

@@ -5,6 +5,8 @@ import com.belsario.book.view.LibraryActivity;
 import com.belsario.business.mh.microblog.view.BolgListActivity;
 import com.belsario.business.weixin.view.ListWeixin;
 import com.belsario.classroom.view.IdleClassroomActivity;
+import com.belsario.onecard.view.OneCardActivity;
+import com.belsario.questionnaire.view.QuestionNaireActivity;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 /**
@@ -21,6 +23,10 @@ public class AppClasses {
 			return BookCardActivity.class;
 		case 103:// 空闲教室
 			return IdleClassroomActivity.class;
+		case 104:// 一卡通
+			return OneCardActivity.class;
+		case 105:// 问卷调查
+			return QuestionNaireActivity.class;
 		case 106:// 公众号
 			return ListWeixin.class;
 		case 107:// 校园微博
