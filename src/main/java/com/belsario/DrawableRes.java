@@ -12,4 +12,5 @@ public final class DrawableRes {
     public static final int list_item_selector = R.drawable.list_item_selector;
     public static final int pic_index_news = R.drawable.pic_index_news;
     public static final int text_view_round_border = R.drawable.text_view_round_border;
+    public static final int placeholder = R.drawable.placeholder;
 }

@@ -56,4 +56,22 @@ public final class IdRes {
     public static final int tv_date = R.id.tv_date;
     public static final int tv_title = R.id.tv_title;
     public static final int tv_unread_count = R.id.tv_unread_count;
+    public static final int fmgm_cs_nsgv = R.id.fmgm_cs_nsgv;
+    public static final int fmgm_loading = R.id.fmgm_loading;
+    public static final int m_header = R.id.m_header;
+    public static final int mhp_app_center = R.id.mhp_app_center;
+    public static final int mhp_news_recycler = R.id.mhp_news_recycler;
+    public static final int mhp_pager = R.id.mhp_pager;
+    public static final int mhp_shortcuts = R.id.mhp_shortcuts;
+    public static final int mhp_tab_scroll = R.id.mhp_tab_scroll;
+    public static final int mhp_tabs = R.id.mhp_tabs;
+    public static final int ptrefresh = R.id.ptrefresh;
+    public static final int type01_from = R.id.type01_from;
+    public static final int type01_iv = R.id.type01_iv;
+    public static final int type01_title = R.id.type01_title;
+    public static final int type23_from = R.id.type23_from;
+    public static final int type23_iv1 = R.id.type23_iv1;
+    public static final int type23_iv2 = R.id.type23_iv2;
+    public static final int type23_iv3 = R.id.type23_iv3;
+    public static final int type23_title = R.id.type23_title;
 }

@@ -21,4 +21,11 @@ public final class LayoutRes {
     public static final int n_hp_news_item = R.layout.n_hp_news_item;
     public static final int personnel_list = R.layout.personnel_list;
     public static final int subscribe_page = R.layout.subscribe_page;
+    public static final int fmg_newslist = R.layout.fmg_newslist;
+    public static final int fmgm_commonservice = R.layout.fmgm_commonservice;
+    public static final int item_newslist_footer = R.layout.item_newslist_footer;
+    public static final int item_newslist_loading = R.layout.item_newslist_loading;
+    public static final int item_newslist_type01 = R.layout.item_newslist_type01;
+    public static final int item_newslist_type23 = R.layout.item_newslist_type23;
+    public static final int m_homepage = R.layout.m_homepage;
 }

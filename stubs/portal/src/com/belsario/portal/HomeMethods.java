@@ -9,8 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The home page's methods: banners, news, the services and each user's subscriptions to them,
- * the school overview, service reports, app usage, and the digital archives. Records: "home".
+ * The home pages' methods: banners, news and their types, the services offered to everyone and
+ * each user's subscriptions to them, shortcuts, the school overview, service reports, app usage,
+ * and the digital archives. Records: "home".
  */
 final class HomeMethods {
 
@@ -60,13 +61,24 @@ final class HomeMethods {
             return reply.toString();
         });
 
-        portal.method("getSubscribedService", call -> {
-            JsonObject category = new JsonObject();
-            category.addProperty("name", "我的服务");
-            category.add("items", services(portal, home, subscribed(home, subscriptions, call), true));
-            JsonArray categories = new JsonArray();
-            categories.add(category);
-            return categories.toString();
+        portal.method("getSubscribedService", call -> categories("我的服务",
+                services(portal, home, subscribed(home, subscriptions, call), true)));
+
+        // The services offered to everyone, signed in or not.
+        portal.method("getCommonService", call -> categories("常用服务",
+                services(portal, home, home.getAsJsonArray("common"), true)));
+
+        // The news categories, with their ids ("type" of getNewsList) and names.
+        portal.method("getNewsType", call -> home.getAsJsonArray("newsTypes").toString());
+
+        portal.method("getShortcut", call -> {
+            JsonArray shortcuts = new JsonArray();
+            for (JsonElement element : home.getAsJsonArray("shortcuts")) {
+                JsonObject shortcut = element.getAsJsonObject().deepCopy();
+                shortcut.addProperty("url", portal.url() + shortcut.get("url").getAsString());
+                shortcuts.add(shortcut);
+            }
+            return shortcuts.toString();
         });
 
         portal.method("getSubscribe", call -> {
@@ -132,6 +144,16 @@ final class HomeMethods {
             Call call) {
         JsonArray ids = subscriptions.get(user(call).get("userName").getAsString());
         return ids != null ? ids : home.getAsJsonArray("subscribed");
+    }
+
+    /** A list of one category of services, of that name. */
+    private static String categories(String name, JsonArray items) {
+        JsonObject category = new JsonObject();
+        category.addProperty("name", name);
+        category.add("items", items);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        return categories.toString();
     }
 
     private static JsonObject service(JsonObject home, int id) {

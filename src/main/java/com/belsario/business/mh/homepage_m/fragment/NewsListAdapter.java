@@ -59,7 +59,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 		// 10 = 485 wide and 319 high.
 		layoutParams.width = (screenWidth - dp2px(context, imageWidthCount * 8 + 15 - 1)) / imageWidthCount - 10;
 		layoutParams.height = (int)(0.65 * layoutParams.width) + 4;
-		Glide.with(context).load(url).d().a(DrawableRes.placeholder).c().a().into(imageView);
+		Glide.with(context).load(url).placeholder(DrawableRes.placeholder).crossFade().centerCrop().into(imageView);
 	}
 	
 	public NewsListViewHolder createHolder(ViewGroup parent, int viewType) {

@@ -27,10 +27,10 @@ public class CommonServiceTask extends BaseSoapConnector
 		// A failure flag or a null body is reported as an error. Only a non-null body is parsed.
 		if(flag || s == null)
         {
-            callback.onServiceError(NetErrorUtil.getErrorMessage(s, flag));
+            callback.onLoadError(NetErrorUtil.getErrorMessage(s, flag));
         } else
         {
-            callback.onServicesLoaded(ResponseParser.parse(s));
+            callback.showCategories(ResponseParser.parse(s));
         }		
 	}
 

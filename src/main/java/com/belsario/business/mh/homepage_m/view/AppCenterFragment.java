@@ -16,13 +16,14 @@ import com.belsario.IdRes;
 import com.belsario.LayoutRes;
 import com.belsario.StyleRes;
 import com.belsario.business.mh.appcenter.callback.ServiceCallback;
-import com.belsario.business.mh.appcenter.model.AppCategory;
-import com.belsario.business.mh.appcenter.model.AppItem;
-import com.belsario.business.mh.appcenter.model.ServiceActivities;
+import com.belsario.business.mh.appcenter.data.AppCategory;
+import com.belsario.business.mh.appcenter.data.AppClasses;
+import com.belsario.business.mh.appcenter.data.AppItem;
 import com.belsario.business.mh.appcenter.view.APKDownloadService;
 import com.belsario.business.mh.homepage.view.SubFrameWork.NewSubscribePage;
 import com.belsario.business.mh.homepage_m.task.CommonServiceTask;
-import com.belsario.business.mh.newhomepage.view.ServiceGridAdapter;
+import com.belsario.business.mh.newhomepage.view.AppGridAdapter;
+import com.belsario.business.mh.newhomepage.view.OnServiceLaunchListener;
 import com.belsario.business.mh.newhomepage.view.custom.HPNoScrollGridView;
 import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
@@ -35,8 +36,9 @@ import com.belsario.webmodule.view.WebModuleOaActivity;
 import java.util.ArrayList;
 
 /**
- * Shows one category of services as a grid. The host activity must implement IntentNavigator and
- * ServiceRowsHost; the casts in onAttach throw ClassCastException otherwise.
+ * Shows one category of services as a grid. The host activity must implement
+ * OnServiceLaunchListener and ServiceRowsHost; the casts in onAttach throw ClassCastException
+ * otherwise.
  */
 public class AppCenterFragment extends Fragment implements AdapterView.OnItemClickListener, ServiceCallback, OnDialogLeftListener, OnDialogRightListener{
 	
@@ -52,13 +54,13 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 	private String downloadUrl;
 	private String packageName;
 	private String appName;
-	private com.belsario.business.mh.newhomepage.view.IntentNavigator navigator;
+	private OnServiceLaunchListener navigator;
 	private ServiceRowsHost host;
 	
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		navigator = (com.belsario.business.mh.newhomepage.view.IntentNavigator) activity;
+		navigator = (OnServiceLaunchListener) activity;
 		host = (ServiceRowsHost) activity;
 	}
 	
@@ -108,10 +110,10 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 		if(SoapParamHelper.getInstance(context).isLoggedIn()) {
 			// When logged in, the last cell is the subscribe entry that showCategories appends, so
 			// it opens the subscription page instead of an app.
-			if(position == ((ServiceGridAdapter)gridView.getAdapter()).getItemCount()-1) {
+			if(position == ((AppGridAdapter)gridView.getAdapter()).getItemCount()-1) {
 				Intent intent = new Intent(context, NewSubscribePage.class);
 				if(navigator!=null){
-					navigator.navigate(intent);
+					navigator.onLaunch(intent);
 				}
 				return;
 			}
@@ -126,7 +128,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 			// The click report is best-effort; if it fails, the error is only logged and the item
 			// still opens.
 			try {
-				new com.belsario.business.Introduction.AppClickTask(
+				new com.belsario.business.Introduction.AppUsageConn(
 						context, ((int)id)+"", 
 						TokenUtil.getToken(context.getApplicationContext()), 
 						AppPaths.getBaseUrl(context)+SERVER_URL);
@@ -141,7 +143,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 				try {
 					PackageManager packageManager = context.getPackageManager();
 					Intent intent = new Intent();  
-					// Any failure to launch lands in the catch, which prepares the download
+					// Any failure to launch lands in the catch, which shows the download
 					// dialog. This includes a package with no launch intent, for which
 					// getLaunchIntentForPackage returns null.
 					intent = packageManager.getLaunchIntentForPackage(packageName);  
@@ -157,6 +159,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 						downloadDialog.setButtons("下载", "取消");
 						downloadDialog.setMessage("是否下载 "+appName+" ?");
 					}
+					downloadDialog.show();
 				}
 				
 			} else {
@@ -177,12 +180,12 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 		String type = ((AppCategory) categories.get(position)).getType((int)id);
 		if(type.equals("APP_SERVICE"))
 		{
-			appItem = new Intent(context, ServiceActivities.getActivityClass((int)id));
+			appItem = new Intent(context, AppClasses.getActivityClass((int)id));
 			appItem.putExtra("title", ((AppCategory) categories.get(position)).getTitle((int)id));
 			appItem.putExtra("StrName", ((AppCategory) categories.get(position)).getTitle((int)id));
 			appItem.putExtra("url", ((AppCategory) categories.get(position)).getUrl((int)id));
 			if(navigator!=null){
-				navigator.navigate(appItem);
+				navigator.onLaunch(appItem);
 			}
 		} else if(type.equals("WEB_SERVICE")) {
 			
@@ -197,7 +200,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 					appItem.putExtra("procode", ((AppCategory) categories.get(position)).getProcode((int)id));
 					appItem.putExtra("url", ((AppCategory) categories.get(position)).getUrl((int)id));
 					if(navigator!=null){
-						navigator.navigate(appItem);
+						navigator.onLaunch(appItem);
 					}
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
@@ -208,7 +211,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 				appItem.putExtra("StrName", ((AppCategory) categories.get(position)).getTitle((int)id));
 				appItem.putExtra("url", ((AppCategory) categories.get(position)).getUrl((int)id));
 				if(navigator!=null){
-					navigator.navigate(appItem);
+					navigator.onLaunch(appItem);
 				}
 			}
 		}
@@ -243,7 +246,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 					temp.add(new AppItem());
 				}
 				int windWidth = context.getResources().getDisplayMetrics().widthPixels;
-				ServiceGridAdapter adapter = new ServiceGridAdapter(context, temp, windWidth, 1);
+				AppGridAdapter adapter = new AppGridAdapter(context, temp, windWidth, 1);
 				gridView.setAdapter(adapter);
 				gridView.setTag(i);
 				gridView.setOnItemClickListener(this);
