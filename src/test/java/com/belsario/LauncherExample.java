@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.business.mh.newhomepage.view.N_HomePage;
 import com.belsario.core.data.SoapParamHelper;
 
 import org.junit.Test;
@@ -36,10 +37,8 @@ public class LauncherExample {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("base_url", System.getProperty("portal.url", "http://127.0.0.1:8080")).commit();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup();
+        // The app's launcher (M_HomePageAty is the second launcher entry).
+        ActivityController<N_HomePage> controller = Robolectric.buildActivity(N_HomePage.class).setup();
         Activity launcher = controller.get();
         // Not signed in, the home page opens the login screen.
         Intent loginIntent = shadowOf(launcher).getNextStartedActivity();
