@@ -1,5 +1,6 @@
 package com.belsario;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.portal.PortalStandIn;
 
 import com.belsario.core.data.NameValueParam;
+import com.belsario.core.util.TokenUtil;
+import com.belsario.core.webservice.BaseSoapConnector;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -53,6 +56,16 @@ public abstract class PortalTestBase {
             params.add(new NameValueParam(namesAndValues[i], namesAndValues[i + 1]));
         }
         return params;
+    }
+
+    /** The services subscribed by default (data.json), to restore after saveSubscriptions. */
+    protected static final String DEFAULT_SUBSCRIPTIONS = "101,104,108,301,303,401";
+
+    /** Saves the signed-in user's subscribed services, by their ids. */
+    protected void saveSubscriptions(String ids) {
+        assertEquals("1", BaseSoapConnector.syncConnect("http://service.login.newmobile.com/", "saveSubscribe",
+                portal.url() + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
+                params("ids", ids, "apptoken", TokenUtil.getToken(context)), false));
     }
 
     /** A loopback URL with nothing listening. */

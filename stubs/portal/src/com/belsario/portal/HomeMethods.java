@@ -75,7 +75,8 @@ final class HomeMethods {
             JsonArray shortcuts = new JsonArray();
             for (JsonElement element : home.getAsJsonArray("shortcuts")) {
                 JsonObject shortcut = element.getAsJsonObject().deepCopy();
-                shortcut.addProperty("url", portal.url() + shortcut.get("url").getAsString());
+                String url = shortcut.get("url").getAsString();
+                shortcut.addProperty("url", url.isEmpty() ? "" : portal.url() + url);
                 shortcuts.add(shortcut);
             }
             return shortcuts.toString();

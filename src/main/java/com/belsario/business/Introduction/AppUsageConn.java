@@ -19,7 +19,8 @@ public class AppUsageConn extends BaseSoapConnector {
 		List params = new ArrayList();
 		params.add(new NameValueParam("id", id));
 		params.add(new NameValueParam("apptoken", appToken));
-		asyncConnect("http://service.login.newmobile.com/", "saveAppUsage", url, params, context);
+		// Best-effort: the form without a Context, so a failure shows no token-expired dialog.
+		asyncConnect("http://service.login.newmobile.com/", "saveAppUsage", url, params);
 	}
 
 	@Override

@@ -2,12 +2,14 @@ package com.belsario.onecard.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,17 @@ public class OneCardActivityTest extends PortalTestBase {
         idle(1500);
         assertEquals("128.50", balance.getText().toString());
         assertEquals("一卡通", ((TextView) activity.findViewById(R.id.onecard_title)).getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheScreen() {
+        signIn("s2021001", "pass123");
+        ActivityController<OneCardActivity> controller = Robolectric.buildActivity(OneCardActivity.class).setup();
+        OneCardActivity activity = controller.get();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(activity, controller.get());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belsario.business.mh.newhomepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.belsario.PortalTestBase;
 import com.belsario.R;
 import com.belsario.archives.business.archives.view.PersonnelListPage;
@@ -37,6 +41,7 @@ import com.belsario.webmodule.view.WebModuleOaActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +190,44 @@ public class HomePageTest extends PortalTestBase {
     }
 
     @Test
+    public void eachDownloadPromptNamesTheAppTapped() {
+        signIn("s2021002", "pass456");
+        saveSubscriptions("401,402");
+        try {
+            N_HomePage home = loaded(Robolectric.buildActivity(N_HomePage.class).setup().get());
+            open(home, "移动办公");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.confirm_right).performClick();
+            open(home, "校园导航");
+            assertTrue(dialog.isShowing());
+            assertEquals("是否下载 校园导航 ?",
+                    ((TextView) dialog.findViewById(R.id.confirm_message)).getText().toString());
+        } finally {
+            saveSubscriptions(DEFAULT_SUBSCRIPTIONS);
+        }
+    }
+
+    @Test
+    public void theMoreCellKeepsItsIconOnceTheGridIsLaidOut() throws Exception {
+        GridView grid = grid(home("s2021001", "pass123"));
+        waitFor(() -> grid.getChildCount() == grid.getCount());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NetworkImageView more = (NetworkImageView) grid.getChildAt(grid.getCount() - 1).findViewById(R.id.net_iv);
+        assertEquals(R.drawable.hp_more, shadowOf(more.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheHomePage() {
+        N_HomePage home = home("s2021001", "pass123");
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(home, controller.get());
+        assertEquals(names(grid(home)), names(grid(controller.get())));
+    }
+
+    @Test
     public void archivesOpenThePersonnelListOnlyWithPermission() {
         N_HomePage home = home("s2021002", "pass456");
         open(home, "数字档案");
@@ -236,11 +279,11 @@ public class HomePageTest extends PortalTestBase {
         others.performItemClick(null, 0, 0);
         assertEquals("订阅最多7个", ShadowToast.getTextOfLatestToast());
         assertEquals(7, subscribed.getCount());
-        assertEquals(5, others.getCount());
+        assertEquals(6, others.getCount());
 
         page.findViewById(R.id.subscribe_edit).performClick();
         subscribed.getAdapter().getView(0, null, subscribed).findViewById(R.id.item_delete).performClick();
-        assertEquals(6, others.getCount());
+        assertEquals(7, others.getCount());
         subscribed.getOnItemLongClickListener().onItemLongClick(subscribed, null, 5, 5);
         waitFor(() -> subscribed.getChildCount() == 6);
         View target = subscribed.getChildAt(0);

@@ -20,7 +20,8 @@ class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if(holder.listener != null)
+        // The trailing row (footer or loading view) has no item and opens nothing.
+        if(holder.listener != null && holder.getPosition() < holder.adapter.items.size())
         {
             // Reads the item at click time from the holder's current position, not the one it had
             // when it was bound.

@@ -79,7 +79,9 @@ public class NewsFragment extends Fragment implements NewsListCallback{
         decoration.setColor(getResources().getColor(ColorRes.color_bg_gray1));
         recyclerView.addItemDecoration(decoration);
 
-		// The first page is requested as soon as the view is built.
+		// The first page is requested as soon as the view is built; a view built anew starts again
+		// at page 1, as its list starts empty.
+		currentPage = 1;
 		loadPage(currentPage);
 		
 		setupScrollListener();

@@ -89,12 +89,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 	}
 	
 	/**
-	 * Also drops the loading view and hasMore, so the trailing row goes back to being the footer.
+	 * Also drops the loading view and hasMore, so the trailing row goes back to being the footer,
+	 * and tells the list, which then shows no rows until a page loads.
 	 */
 	public void clearItems() {
 		items.clear();
 		loadingView = null;
 		hasMore = false;
+		notifyDataSetChanged();
 	}
 
 	public void setItemClickListener(ItemClickListener listener) {

@@ -33,7 +33,7 @@ class NewsListViewHolder extends RecyclerView.ViewHolder{
 		imageType23c = (ImageView)itemView.findViewById(com.belsario.IdRes.type23_iv3);
 		fromType23 = (TextView)itemView.findViewById(com.belsario.IdRes.type23_from);
 		
-		// Every row gets the click handler, including the trailing row.
+		// Every row gets the click handler, including the trailing row, where a tap opens nothing.
 		itemView.setOnClickListener(new ItemClickHandler(this));
 	}
 }

@@ -149,16 +149,16 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 					intent = packageManager.getLaunchIntentForPackage(packageName);  
 					startActivity(intent); 
 				} catch (Exception e) {
-					// The dialog is built once and reused. This fragment handles both of its
-					// buttons.
+					// The dialog is built once and reused, its message set for each tap. This
+					// fragment handles both of its buttons.
 					if(downloadDialog==null)
 					{
 						downloadDialog = new ConfirmDialog(context, StyleRes.MyDialog);
 						downloadDialog.setOnLeftClickListener(this);
 						downloadDialog.setOnRightClickListener(this);
 						downloadDialog.setButtons("下载", "取消");
-						downloadDialog.setMessage("是否下载 "+appName+" ?");
 					}
+					downloadDialog.setMessage("是否下载 "+appName+" ?");
 					downloadDialog.show();
 				}
 				

@@ -14,6 +14,11 @@ class HomePageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The sticky connectivity state handed over at registration is no change: the page
+        // loads once at start.
+        if (isInitialStickyBroadcast()) {
+            return;
+        }
         // A true extra forces a full refresh. Otherwise the content reloads only while paging is
         // off.
         if (intent.getBooleanExtra("M_HomePageAty", false)) {

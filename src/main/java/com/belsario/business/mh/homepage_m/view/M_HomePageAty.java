@@ -2,8 +2,8 @@ package com.belsario.business.mh.homepage_m.view;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -30,13 +30,11 @@ import org.json.JSONObject;
 /**
  * The home page with the app centre and the shortcuts on top, and below them a tab per news type,
  * each page a NewsFragment. The header (m_header) holds the tabs: it shows, and paging is on, once
- * the news types load (TabSwitchHandler's message 1), and hides when they can't (message 2). A
- * local broadcast of ACTION_REFRESH reloads the page (HomePageReceiver).
+ * the news types load (TabSwitchHandler's message 1), and hides when they can't (message 2). When
+ * the network comes back, the system's connectivity broadcast reloads them (HomePageReceiver).
  */
 public class M_HomePageAty extends AppBaseActivity
 		implements OnServiceLaunchListener, ServiceRowsHost {
-
-	public static final String ACTION_REFRESH = "com.belsario.M_HomePageAty";
 
 	LinearLayout tabContainer;
 	HorizontalScrollView tabScroll;
@@ -70,8 +68,7 @@ public class M_HomePageAty extends AppBaseActivity
 		viewWidth = getResources().getDisplayMetrics().widthPixels;
 		headerHelper = new HeaderHelper(findViewById(IdRes.m_header));
 		contentLoader = new ContentLoader(this);
-		LocalBroadcastManager.getInstance(this)
-				.registerReceiver(receiver, new IntentFilter(ACTION_REFRESH));
+		registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		refresh();
 	}
 
@@ -135,7 +132,7 @@ public class M_HomePageAty extends AppBaseActivity
 
 	@Override
 	protected void onDestroy() {
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.belsario.IdRes;
 
 /**
- * Message 1 clears the tab highlight and turns paging and the header back on. Message 2 scrolls to
- * the first tab, highlights it and turns paging off.
+ * Message 1 turns paging and the header back on and highlights the current page's tab. Message 2
+ * scrolls to the first tab, highlights it and turns paging off.
  */
 class TabSwitchHandler extends Handler {
 	
@@ -34,6 +34,9 @@ class TabSwitchHandler extends Handler {
 				activity.tabPager.setIs(true);
 				// Setting the adapter again rebuilds the pages for the re-enabled pager.
 				activity.tabPager.setAdapter(activity.pagerAdapter);
+				if (activity.tabContainer.getChildCount() > 0) {
+					new TabPageChangeListener(activity).onPageSelected(activity.tabPager.getCurrentItem());
+				}
 				break;
 			//隐藏tab内容
 			case 2:

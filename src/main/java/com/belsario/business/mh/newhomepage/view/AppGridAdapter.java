@@ -114,10 +114,12 @@ public class AppGridAdapter extends BaseAdapter{
 		//判断是否登录，是否显示
 		if (SoapParamHelper.getInstance(context).isLoggedIn()) {
 			// The last position is the empty placeholder appended by ServiceFragment; it returns
-			// early, so it never shows an icon URL or a badge.
+			// early, so it never shows an icon URL or a badge. A recycled cell's URL is cleared, so
+			// the hp_more icon stays.
 			if (position == (getCount() - 1)) {//显示更多
 				holder.nameView.setText(moreText);
 				holder.iconView.setDefaultImageResId(DrawableRes.hp_more);
+				holder.iconView.setImageUrl(null, imageLoader);
 				holder.badgeView.setVisibility(View.GONE);
 				return convertView;
 			}

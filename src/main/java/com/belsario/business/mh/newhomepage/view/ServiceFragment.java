@@ -143,7 +143,8 @@ public class ServiceFragment extends Fragment implements
 						PackageManager manager = context.getPackageManager();
 						Intent intent = new Intent();
 						// If the package is not installed, the launch throws and the catch below
-						// shows the download dialog; it is built once and reused.
+						// shows the download dialog; it is built once and reused, and each prompt
+						// names the app that was tapped.
 						intent = manager.getLaunchIntentForPackage(appPackage);
 						startActivity(intent);//进入打开某个软件
 						return;
@@ -154,8 +155,8 @@ public class ServiceFragment extends Fragment implements
 							dialog.setOnButtonListener(this);
 							dialog.setOnKeyListener(this);
 							dialog.setButtonTexts("下载", "取消");
-							dialog.setMessage("是否下载 " + appName + " ?");
 						}
+						dialog.setMessage("是否下载 " + appName + " ?");
 						dialog.show();
 						return;
 					}

@@ -1,6 +1,7 @@
 package com.belsario.business.mh.homepage_m.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +21,7 @@ import android.widget.TextView;
 import com.belsario.PortalTestBase;
 import com.belsario.R;
 import com.belsario.business.mh.appcenter.data.AppItem;
-import com.belsario.core.util.TokenUtil;
-import com.belsario.core.webservice.BaseSoapConnector;
+import com.belsario.core.view.ConfirmDialog;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
 import java.lang.reflect.Field;
@@ -70,9 +70,34 @@ public class M_HomePageTest extends PortalTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private void broadcast(boolean refresh) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(
-                new Intent(M_HomePageAty.ACTION_REFRESH).putExtra("M_HomePageAty", refresh));
+    /** Pulls the list down, as a finger would, and lets the reload start. */
+    private static SwipeRefreshLayout pullToRefresh(RecyclerView list) throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        return pull;
+    }
+
+    /** Taps that tab, and lets the pager's scroll end as the frames drawn meanwhile would. */
+    private static void turnTo(M_HomePageAty home, int tab) {
+        home.tabContainer.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.tabPager.computeScroll();
+        home.tabPager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void connectivityChanged() {
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Lets requests that may still go out answer, and their replies land. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -99,8 +124,7 @@ public class M_HomePageTest extends PortalTestBase {
         assertEquals("2", portal.lastRequest().get("page"));
         Map last = portal.lastRequest();
         scrollToEnd(list);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertSame(last, portal.lastRequest());
         assertEquals(11, list.getAdapter().getItemCount());
     }
@@ -110,12 +134,7 @@ public class M_HomePageTest extends PortalTestBase {
         RecyclerView list = list(open(), 0);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
-        pull.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        SwipeRefreshLayout pull = pullToRefresh(list);
         waitFor(() -> !pull.isRefreshing());
         assertEquals("1", portal.lastRequest().get("page"));
         assertEquals(9, list.getAdapter().getItemCount());
@@ -143,14 +162,13 @@ public class M_HomePageTest extends PortalTestBase {
     @Test
     public void appCenterShowsCommonServicesOrTheSubscribedOnesWithTheSubscribeEntry() {
         M_HomePageAty home = open();
-        // 7 of the 9 common services, in two rows
+        // 7 of the 11 common services, in two rows
         assertEquals(7, grid(home).getCount());
         assertEquals("图书馆", ((AppItem) grid(home).getItemAtPosition(0)).getName());
         int twoRows = home.findViewById(R.id.mhp_app_center).getLayoutParams().height;
 
         signIn("s2021002", "pass456");
-        String ids = "101,104,108,301,303,401";
-        save("103,105");
+        saveSubscriptions("103,105");
         try {
             M_HomePageAty signedIn = open();
             assertEquals(3, grid(signedIn).getCount());
@@ -158,26 +176,26 @@ public class M_HomePageTest extends PortalTestBase {
             assertNull(((AppItem) grid(signedIn).getItemAtPosition(2)).getName());
             assertEquals(twoRows / 2, signedIn.findViewById(R.id.mhp_app_center).getLayoutParams().height);
         } finally {
-            save(ids);
+            saveSubscriptions(DEFAULT_SUBSCRIPTIONS);
         }
     }
 
-    private void save(String ids) {
-        assertEquals("1", BaseSoapConnector.syncConnect("http://service.login.newmobile.com/", "saveSubscribe",
-                portal.url() + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
-                params("ids", ids, "apptoken", TokenUtil.getToken(context)), false));
-    }
-
     @Test
-    public void anUninstalledAppIsOfferedForDownload() {
-        signIn("s2021001", "pass123");
-        M_HomePageAty home = open();
-        GridView grid = grid(home);
-        waitFor(() -> grid.getCount() == 7);
+    public void eachUninstalledAppIsOfferedForDownloadAndTheUsageReportShowsNoDialog() throws Exception {
+        // logged out: the usage reports carry no valid token
+        GridView grid = grid(open());
         grid.performItemClick(null, 5, grid.getItemIdAtPosition(5));
+        waitFor(() -> "401".equals(portal.lastRequest().get("id")));
+        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConfirmDialog);
         assertTrue(dialog.isShowing());
         assertEquals("是否下载 移动办公 ?",
+                ((TextView) dialog.findViewById(R.id.confirm_message)).getText().toString());
+        dialog.findViewById(R.id.confirm_right).performClick();
+        grid.performItemClick(null, 6, grid.getItemIdAtPosition(6));
+        assertTrue(dialog.isShowing());
+        assertEquals("是否下载 校园导航 ?",
                 ((TextView) dialog.findViewById(R.id.confirm_message)).getText().toString());
     }
 
@@ -185,40 +203,76 @@ public class M_HomePageTest extends PortalTestBase {
     public void aShortcutOpensItsPage() {
         M_HomePageAty home = open();
         ViewGroup shortcuts = (ViewGroup) home.findViewById(R.id.mhp_shortcuts);
-        waitFor(() -> shortcuts.getChildCount() == 2);
+        waitFor(() -> shortcuts.getChildCount() == 3);
         shortcuts.getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebModuleOaActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(portal.url() + "/page/calendar", page.getStringExtra("url"));
+        // 校园地图 has no URL: nothing opens
+        shortcuts.getChildAt(2).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
-    public void theRefreshBroadcastLoadsTheAppCenterAnew() {
-        M_HomePageAty home = open();
-        signIn("s2021001", "pass123");
-        broadcast(true);
-        waitFor(() -> grid(home) != null && grid(home).getCount() == 7
-                && ((AppItem) grid(home).getItemAtPosition(6)).getName() == null);
-        assertEquals("数字档案", ((AppItem) grid(home).getItemAtPosition(2)).getName());
-    }
-
-    @Test
-    public void tabContentHidesWhenTheTypesFailAndShowsWhenTheyLoad() throws Exception {
-        M_HomePageAty home = open();
-        View header = home.findViewById(R.id.m_header);
-        assertTrue(home.pagerEnabled);
+    public void tabsMissedAtStartLoadWhenTheNetworkComesBack() throws Exception {
         setBaseUrl(deadUrl());
-        broadcast(true);
-        waitFor(() -> !home.pagerEnabled);
+        M_HomePageAty home = Robolectric.buildActivity(M_HomePageAty.class).setup().get();
+        View header = home.findViewById(R.id.m_header);
+        waitFor(() -> !header.isEnabled());
         assertEquals(View.GONE, header.getVisibility());
-        assertSame(home.tabContainer.getChildAt(0), home.selectedTab);
-        assertEquals(home.selectedColor, home.selectedTab.getCurrentTextColor());
+        assertFalse(home.pagerEnabled);
 
         setBaseUrl(portal.url());
-        broadcast(false);
+        connectivityChanged();
         waitFor(() -> home.pagerEnabled);
         assertEquals(View.VISIBLE, header.getVisibility());
-        assertNull(home.selectedTab);
         assertEquals(4, home.tabContainer.getChildCount());
+        // the current page's tab is marked as soon as the tabs show
+        assertSame(home.tabContainer.getChildAt(0), home.selectedTab);
+        assertEquals(home.selectedColor, home.selectedTab.getCurrentTextColor());
+        // with the tabs in, a connectivity change loads nothing again
+        HomePagerAdapter pages = home.pagerAdapter;
+        connectivityChanged();
+        settle();
+        assertSame(pages, home.pagerAdapter);
+    }
+
+    @Test
+    public void theConnectivityStateAtRegistrationLoadsNothingTwice() throws Exception {
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        M_HomePageAty home = open();
+        HomePagerAdapter pages = home.pagerAdapter;
+        settle();
+        assertSame(pages, home.pagerAdapter);
+    }
+
+    @Test
+    public void aRebuiltPageStartsAgainAtPageOne() {
+        M_HomePageAty home = open();
+        RecyclerView first = list(home, 0);
+        scrollToEnd(first);
+        waitFor(() -> first.getAdapter().getItemCount() == 11);
+        turnTo(home, 3);
+        turnTo(home, 0);
+        waitFor(() -> list(home, 0) != first && list(home, 0).getAdapter().getItemCount() > 0);
+        assertEquals("新校区奠基仪式举行", text(list(home, 0), 0, R.id.type01_title));
+        assertEquals(9, list(home, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingTheTrailingRowOpensNothing() {
+        M_HomePageAty home = open();
+        RecyclerView list = list(home, 0);
+        row(list, 8).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRefreshLeavesNoStaleRows() throws Exception {
+        RecyclerView list = list(open(), 0);
+        setBaseUrl(deadUrl());
+        pullToRefresh(list);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(0, list.getChildCount());
     }
 }
