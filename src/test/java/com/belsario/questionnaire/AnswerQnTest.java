@@ -131,6 +131,19 @@ public class AnswerQnTest extends PortalTestBase {
     }
 
     @Test
+    public void eachRowShowsItsOwnStateAsRowsAreReused() {
+        RecyclerView list = open("s2021001", "pass123");
+        StringBuilder states = new StringBuilder();
+        for (int pos = 0; pos < 8; pos++) {
+            View row = row(list, pos);
+            states.append(((TextView) row.findViewById(R.id.qnitem_name)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.qnitem_state)).getText()).append(',');
+        }
+        assertEquals("课程满意度调查 进行中,食堂服务调查 进行中,图书馆开放时间调查 进行中,校园网络使用调查 已结束,"
+                + "运动会项目征集 进行中,宿舍管理调查 已结束,校车线路调查 进行中,选修课意向调查 已结束,", states.toString());
+    }
+
+    @Test
     public void answerEveryKindThenItIsJoined() throws Exception {
         RecyclerView list = open("s2021001", "pass123");
         JoinQnActivity join = join(list, 1);

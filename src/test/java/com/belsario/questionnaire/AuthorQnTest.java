@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -161,6 +163,10 @@ public class AuthorQnTest extends PortalTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView limits = (ListView) shadowOf(dialog).getView();
         assertEquals(3, limits.getAdapter().getCount());
+        // the entries stand out from the list behind them
+        int entry = ((TextView) limits.getAdapter().getView(pos, null, limits)).getCurrentTextColor();
+        int behind = ((ColorDrawable) limits.getBackground()).getColor();
+        assertTrue(Math.abs(Color.luminance(entry) - Color.luminance(behind)) > 0.5f);
         limits.performItemClick(null, pos, pos);
         assertFalse(dialog.isShowing());
         return text(add.findViewById(R.id.qc_selcount), R.id.qc_selcount);

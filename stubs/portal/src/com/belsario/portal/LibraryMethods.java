@@ -14,7 +14,7 @@ import java.util.List;
  * The portal stand-in's library: the book card (jyxxb, XML) and the reader info, borrowed books,
  * debts, pre-arrivals and search (JSON: "key" maps each column to a field or label, "value" holds
  * the rows), from the records under "library". Rows belong to the user their "reader" column
- * names; image paths are answered as absolute URLs.
+ * names.
  */
 final class LibraryMethods {
 
@@ -52,13 +52,13 @@ final class LibraryMethods {
         });
         for (String[] method : new String[][] {{"getCircs", "circs"}, {"getDebts", "debts"},
                 {"getPregArrivals", "pregArrivals"}}) {
-            portal.method(method[0], call -> table(portal, library.getAsJsonObject(method[1]),
+            portal.method(method[0], call -> table(library.getAsJsonObject(method[1]),
                     "reader", call.plain("userName")));
         }
         portal.method("getBook", call -> {
             JsonObject books = library.getAsJsonObject("books");
             JsonElement column = books.getAsJsonObject("types").get(call.plain("type"));
-            return table(portal, books, column == null ? "" : column.getAsString(), call.plain("value"));
+            return table(books, column == null ? "" : column.getAsString(), call.plain("value"));
         });
     }
 
@@ -66,17 +66,10 @@ final class LibraryMethods {
      * The table's key and the rows whose column holds the text: all of it in the reader column,
      * a part of it elsewhere.
      */
-    private static String table(PortalStandIn portal, JsonObject table, String column, String text) {
+    private static String table(JsonObject table, String column, String text) {
         JsonArray value = new JsonArray();
         for (JsonObject row : rows(table.getAsJsonArray("value"), column, text)) {
-            JsonObject copy = row.deepCopy();
-            for (String field : row.keySet()) {
-                String cell = row.get(field).getAsString();
-                if (cell.startsWith("/img/")) {
-                    copy.addProperty(field, portal.url() + cell);
-                }
-            }
-            value.add(copy);
+            value.add(row);
         }
         JsonObject reply = new JsonObject();
         reply.add("key", table.get("key"));

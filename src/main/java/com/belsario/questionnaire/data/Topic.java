@@ -26,10 +26,6 @@ public class Topic {
         return id;
     }
 
-    public int getQn_id() {
-        return qn_id;
-    }
-
     public String getQt_name() {
         return qt_name;
     }

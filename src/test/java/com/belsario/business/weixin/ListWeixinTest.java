@@ -88,6 +88,15 @@ public class ListWeixinTest extends PortalTestBase {
     }
 
     @Test
+    public void anExpiredTokenShowsTheTokenDialog() {
+        // no sign-in: the portal refuses the token
+        Robolectric.buildActivity(ListWeixin.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("安全信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title))
+                .getText().toString());
+    }
+
+    @Test
     public void deadPortalShowsNetworkError() throws Exception {
         setBaseUrl(deadUrl());
         Robolectric.buildActivity(ListWeixin.class).setup();

@@ -35,7 +35,7 @@ public class QrCodeTask extends BaseSoapConnector {
 		}
 		// The request starts inside the constructor, so building the object is enough to trigger
 		// the call.
-		this.asyncConnect(requestNamespace, operation, url, paramList);
+		this.asyncConnect(requestNamespace, operation, url, paramList, context);
 	}
 
 	@Override

@@ -55,9 +55,12 @@ public class QnListAdapter extends RecyclerView.Adapter {
         holder.tv_QnName.setText(qnItem.getQnName());
         holder.tv_QnTime.setText(qnItem.getQnTime());
         holder.tv_QnContent.setText(qnItem.getQnContext());
-        // getQnState() must not be null. State "0" sets the in-progress label.
+        // getQnState() must not be null. State "0" is in progress, any other has ended; both are
+        // set, as a recycled row keeps the label it showed before.
         if (qnItem.getQnState().equals("0"))
             holder.tv_QnState.setText(R.string._working);
+        else
+            holder.tv_QnState.setText(R.string.qn_ended);
         // The QnItem is put on the bottom bar's tag so a click handler can read it.
         holder.qn_LinearBotton.setTag(qnItem);
     }

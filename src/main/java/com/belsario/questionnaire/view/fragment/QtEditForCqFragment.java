@@ -2,6 +2,7 @@ package com.belsario.questionnaire.view.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -107,6 +108,9 @@ public class QtEditForCqFragment extends QtEditFragment {
             limits[i] = i + 2 == qc_ll.getChildCount() ? "不限" : String.valueOf(i + 2);
         }
         ListView lv = new ListView(getActivity());
+        // The entries are dark text (the activity's light theme): a light list keeps them readable
+        // in the dark dialog, as the dialog's own lists are.
+        lv.setBackgroundColor(Color.WHITE);
         lv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, limits));
         lv.setOnItemClickListener(new ItemClickListener(this));
         dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.qc_limit).setView(lv).create();

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.belsario.R;
 import com.belsario.business.mh.microblog.view.BolgListActivity;
 import com.belsario.business.mh.microblog.view.MicroBolgActivity;
 import com.belsario.business.mh.microblog.view.custom.BaseRecyclerAdapter;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,6 +77,22 @@ public class MicroblogTest extends PortalTestBase {
         assertEquals("小会", text(head, R.id.head_reason));
         assertEquals(View.GONE, head.findViewById(R.id.head_gender).getVisibility());
         assertEquals(View.GONE, head.findViewById(R.id.head_verified).getVisibility());
+    }
+
+    @Test
+    public void aPostsPictureShowsAndStaysThroughALayoutPass() {
+        RecyclerView recycler = openTimeline("mb01");
+        recycler.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the third post, 篮球赛决赛, has a picture
+        ImageView picture = recycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.bolg_nivcontext);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return picture.getDrawable() instanceof TransitionDrawable;
+        });
+        picture.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((TransitionDrawable) picture.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }
 
     @Test
