@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belsario.business.mh.login.view.N_MHLoginAty;
@@ -16,6 +18,7 @@ import com.belsario.core.util.TokenUtil;
 import com.belsario.core.webservice.BaseSoapConnector;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -90,6 +93,19 @@ public abstract class PortalTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Pulls the list down, as a finger would: the spinner's animation, which Robolectric does not
+     * draw, would end in the listener.
+     */
+    protected static SwipeRefreshLayout pull(View list) throws Exception {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        return pull;
     }
 
     /** Signs in through the login screen. */

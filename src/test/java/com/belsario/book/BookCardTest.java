@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.belsario.PortalTestBase;
 import com.belsario.R;
+import com.belsario.book.request.BookInfoRequest;
 import com.belsario.book.view.BookCardActivity;
 
 import org.junit.Test;
@@ -31,6 +32,15 @@ public class BookCardTest extends PortalTestBase {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("数据结构  1945166  2021-09-06  2021-10-06", list.getAdapter().getItem(0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReplyThatIsNotXmlEndsTheLoadWithTheError() throws Exception {
+        BookCardActivity card = open("s2021001", "pass123");
+        card.getBookInfo();
+        BookInfoRequest.getInstance(card, card).taskexecute("<root>", false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.book_card_err).getVisibility());
     }
 
     @Test

@@ -94,6 +94,14 @@ public class IdleClassroomActivityTest extends PortalTestBase {
     }
 
     @Test
+    public void aScreenOpenedAfterATokenErrorLoadsItsLists() {
+        // not signed in: the portal refuses the token
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        signInAndLoad();
+    }
+
+    @Test
     public void aDeadPortalGivesTheFetchError() throws Exception {
         signIn("s2021001", "pass123");
         setBaseUrl(deadUrl());

@@ -22,7 +22,7 @@ public class BorrowedBook {
 	/**
 	 * Each row of "value" is read through the "key" map from column name to field name. For
 	 * example, key {"c1":"title"} and row {"c1":"X"} give title "X". Returns null for a null
-	 * object or an empty array.
+	 * object or a missing or empty array.
 	 */
 	public static ArrayList parseBorrowedBooks(JSONObject jsonObject)
 			throws JSONException {
@@ -30,7 +30,7 @@ public class BorrowedBook {
 			ArrayList books = new ArrayList();
 			JSONObject key = jsonObject.optJSONObject("key");
 			JSONArray values = jsonObject.optJSONArray("value");
-			if (values.length() == 0) {
+			if (values == null || values.length() == 0) {
 				return null;
 			} else if (values.length() > 0 && values != null) {
 				for (int i = 0; i < values.length(); i++) {

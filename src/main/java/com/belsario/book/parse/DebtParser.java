@@ -16,7 +16,7 @@ public class DebtParser {
 	/**
 	 * Each debt becomes a list of KeyValue pairs, one per "key" entry: the display name from "key"
 	 * and the row's value for that column, or an empty string when the row lacks it. Returns null
-	 * for a null object or an empty array.
+	 * for a null object or a missing or empty array.
 	 */
 	public static ArrayList parseDebts(JSONObject jsonObject)
 			throws JSONException {
@@ -24,7 +24,7 @@ public class DebtParser {
 			ArrayList debts = new ArrayList();
 			JSONObject key = jsonObject.optJSONObject("key");
 			JSONArray values = jsonObject.optJSONArray("value");
-			if (values.length() == 0) {
+			if (values == null || values.length() == 0) {
 				return null;
 			} else if (values.length() > 0 && values != null) {
 				for (int i = 0; i < values.length(); i++) {

@@ -22,7 +22,7 @@ public class PreArrivalBook {
 	/**
 	 * Rows of "value" are mapped to fields through the "key" map, as in BorrowedBook. For example,
 	 * key {"c2":"barcode"} and row {"c2":"B1"} give barcode "B1". Returns null for a null object
-	 * or an empty array.
+	 * or a missing or empty array.
 	 */
 	public static ArrayList parsePreArrivals(JSONObject jsonObject)
 			throws JSONException {
@@ -30,7 +30,7 @@ public class PreArrivalBook {
 			ArrayList pres = new ArrayList();
 			JSONObject key = jsonObject.optJSONObject("key");
 			JSONArray values = jsonObject.optJSONArray("value");
-			if (values.length() == 0) {
+			if (values == null || values.length() == 0) {
 				return null;
 			} else if (values.length() > 0 && values != null) {
 				for (int i = 0; i < values.length(); i++) {

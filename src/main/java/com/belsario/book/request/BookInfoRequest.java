@@ -73,8 +73,9 @@ public class BookInfoRequest extends BaseSoapConnector {
 
 				listener.bookInfoResponse(data);
 			} catch (DocumentException e) {
-				// On a parse failure the exception is reported and the listener is not called.
+				// On a parse failure the exception is reported and the listener told of it.
 				NetErrorUtil.reportException(e, this);
+				listener.bookInfoErr(NetErrorUtil.getErrorMessage(response, true));
 			} catch (Exception e) {
 				NetErrorUtil.reportException(e, this);
 			}

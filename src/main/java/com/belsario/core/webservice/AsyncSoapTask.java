@@ -60,8 +60,10 @@ class AsyncSoapTask extends AsyncTask<String, Void, Boolean> {
         try{
             if (!TextUtils.isEmpty(connector.mStrResult)) {
                 // A reply that starts with "app_token" and ends with "error" is treated as an
-                // expired token. taskexecute is not called for it.
+                // expired token. taskexecute is not called for it: the request ends as cancelled,
+                // so a shared task takes its next start.
                 if(connector.mStrResult.startsWith("app_token") && connector.mStrResult.endsWith("error")){
+                    connector.cancelRequest();
 
                     // A null mContext fails here and lands in the catch below, so neither the
                     // dialog nor taskexecute runs.

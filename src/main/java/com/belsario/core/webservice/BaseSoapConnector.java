@@ -197,11 +197,13 @@ public abstract class BaseSoapConnector extends WebServiceBase {
             // The caller's SoapAction is sent instead of namespace plus method, with dotNet set to
             // true.
             ht.call(strSoapAction, envelope);
-            // When the response is null, mStrResult keeps whatever value it already had.
+            // A null response leaves a null result, not an earlier request's.
             if (envelope.getResponse() != null) {
                 Object result = envelope.getResponse();
                 mStrResult = null != result ? result.toString() : null;
                 Log.e("devlog webserviceutil444 mStrResult", mStrResult);
+            } else {
+                mStrResult = null;
             }
 
         } catch (IOException e) {
@@ -256,7 +258,7 @@ public abstract class BaseSoapConnector extends WebServiceBase {
 
             lStart = System.currentTimeMillis(); // 请求一个URL
             ht.call(strReq, soapEnvelope);
-            // Unlike the SoapAction variant, this one always assigns mStrResult, null included.
+            // Like the SoapAction variant, this one always assigns mStrResult, null included.
             Object result = soapEnvelope.getResponse();
             mStrResult = null != result ? result.toString() : null;
             Log.e("devlog Object", "webserviceUtil: " + mStrResult);

@@ -72,7 +72,7 @@ public class ListWeixin extends WeixinFun {
 		dialogLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(ColorRes.transparent));
+				new ColorDrawable(getResources().getColor(ColorRes.transparent)));
 		// Window features must be requested before setContentView; moving this after it would
 		// break.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

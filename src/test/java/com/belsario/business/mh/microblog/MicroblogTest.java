@@ -23,7 +23,6 @@ import com.belsario.business.mh.microblog.view.MicroBolgActivity;
 import com.belsario.business.mh.microblog.view.custom.BaseRecyclerAdapter;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -113,12 +112,7 @@ public class MicroblogTest extends PortalTestBase {
     @Test
     public void pullToRefreshReplacesTheListWithPageOne() throws Exception {
         RecyclerView recycler = openTimeline("mb01");
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) recycler.getParent();
-        // The spinner's animation, which Robolectric does not draw, would end in the listener.
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pull(recycler);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals("1", portal.lastRequest().get("page"));
         assertEquals(6, recycler.getAdapter().getItemCount());
@@ -137,6 +131,17 @@ public class MicroblogTest extends PortalTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(list.findViewById(R.id.loading).isShown());
+    }
+
+    @Test
+    public void aTimelineWithNoPostsStopsItsRefresh() throws Exception {
+        signIn("s2021001", "pass123");
+        RecyclerView recycler = Robolectric.buildActivity(MicroBolgActivity.class,
+                new Intent().putExtra("userid", "mb07")).setup().get().findViewById(R.id.mbrecycler);
+        waitFor(() -> "mb07".equals(portal.lastRequest().get("userId")));
+        SwipeRefreshLayout swipe = pull(recycler);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(0, recycler.getAdapter().getItemCount());
     }
 
     private RecyclerView openTimeline(String userId) {

@@ -265,6 +265,47 @@ public class HomePageTest extends PortalTestBase {
         assertEquals("再按一次退出移动校园", ShadowToast.getTextOfLatestToast());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+        // other keys keep their usual handling
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void eachCellShowsOnceWithACachedOverviewAndWhenTheGridIsBuiltAgain() throws Exception {
+        context.getSharedPreferences("preference_store", 0).edit()
+                .putString("UrlConn", portal.url() + "/page/overview").commit();
+        N_HomePage home = home("s2021001", "pass123");
+        String cells = "学校资讯,学校风景,学校概况,图书馆,一卡通,数字档案,办事指南,教务系统,移动办公,null,";
+        settle();
+        assertEquals(cells, names(grid(home)));
+
+        android.app.Fragment services = home.getFragmentManager().findFragmentById(R.id.frame_service);
+        home.getFragmentManager().beginTransaction().detach(services).commitNow();
+        home.getFragmentManager().beginTransaction().attach(services).commitNow();
+        settle();
+        assertEquals(cells, names(grid(home)));
+    }
+
+    /** Lets the school info request, which follows the services, answer. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRestoredPageShowsItsServices() {
+        home("s2021001", "pass123");
+        loaded(controller.recreate().get());
+    }
+
+    @Test
+    public void aNewsImageAtASecureAddressLoadsAsGiven() {
+        com.belsario.business.mh.homepage.view.adapter.NewsAdapter adapter =
+                new com.belsario.business.mh.homepage.view.adapter.NewsAdapter(context);
+        adapter.addItem("新闻", "2021-10-01", "校办", "https://127.0.0.1/img/n1.png");
+        View row = adapter.getView(0, null, new android.widget.FrameLayout(context));
+        assertEquals("https://127.0.0.1/img/n1.png",
+                ((NetworkImageView) row.findViewById(R.id.iv_newsImage)).getImageURL());
     }
 
     @Test

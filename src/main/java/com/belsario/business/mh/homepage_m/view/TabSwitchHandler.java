@@ -41,6 +41,11 @@ class TabSwitchHandler extends Handler {
 			//隐藏tab内容
 			case 2:
 				activity.tabScroll.scrollTo(0, 0);
+				if (activity.selectedTab != null) {
+					activity.selectedTab.setTextColor(activity.unselectedColor);
+					activity.selectedTab.setTextSize(12);
+					activity.selectedTab = null;
+				}
 				// getChildAt returns null when there are no tabs, so the highlight is skipped.
 				TextView tab = (TextView) activity.tabContainer.getChildAt(0);
 				if (tab != null) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.belsario.ColorRes;
 import com.belsario.DrawableRes;
@@ -28,6 +27,7 @@ import com.belsario.business.mh.microblog.model.TimelinePost;
 import com.belsario.business.mh.microblog.model.UserProfile;
 import com.belsario.business.mh.microblog.view.custom.GlideRoundTransform;
 import com.belsario.business.mh.microblog.view.custom.MyRecyclerAdapter;
+import com.belsario.core.common.RequestQueueManager;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ private void downloadPic(String url){
 	 // header_ll is read only when the response arrives, not when the request is made. A width of
 	 // 0 leaves the width unbounded. The height is capped at 260 and the bitmap is decoded as
 	 // RGB_565, with no alpha.
-	 Volley.newRequestQueue(this).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
+	 RequestQueueManager.getRequestQueue(this).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
 		
 					@Override
 					public void onResponse(Bitmap bitmap) {
@@ -154,8 +154,8 @@ private void setRefreshListener() {
 		@Override
 	protected void getTimeLineSucessCallback(ArrayList datas) {
 		super.getTimeLineSucessCallback(datas);
-			if(fload){
-				// The header is taken from datas.get(0), so the first response must not be empty.
+			if(fload && !datas.isEmpty()){
+				// The header is taken from datas.get(0); an empty response leaves it for a later one.
 				setRecyclerHeader(mRecycler, ((TimelinePost) (datas.get(0))).user);
 				fload=false;
 			}

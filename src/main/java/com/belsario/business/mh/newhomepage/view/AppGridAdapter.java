@@ -126,7 +126,7 @@ public class AppGridAdapter extends BaseAdapter{
 			holder.iconView.setDefaultImageResId(DrawableRes.app_item_default);
 			holder.iconView.setErrorImageResId(DrawableRes.app_item_default);
 			String url= UrlUtils.normalize(item.getIconUrl());
-			if (url.indexOf("http://")!=-1) {
+			if (url.indexOf("http://")!=-1 || url.indexOf("https://")!=-1) {
 				holder.iconView.setImageUrl(url, imageLoader);
 			}else {
 				holder.iconView.setImageUrl("http://"+url, imageLoader);

@@ -276,6 +276,7 @@ public class N_HomePage extends N_HomePageFun {
 	@Override
 	public void onNewsError(String message) {
 		newsList.clear();
+		newsAdapter.notifyDataSetChanged();
 		Toast.makeText(N_HomePage.this, message, Toast.LENGTH_SHORT).show();
 		LogUtil.log(getLocalClassName(), message);
 	}
@@ -333,6 +334,9 @@ public class N_HomePage extends N_HomePageFun {
 			} else {
 				isBackPress = false;
 			}
+		} else {
+			// Other keys, volume among them, keep their usual handling.
+			return super.onKeyDown(keyCode, event);
 		}
 		return isBackPress;
 	}

@@ -62,6 +62,11 @@ public class ServiceFragment extends Fragment implements
 	private ConfirmDialog dialog;
 	private String appPackage;
 
+	/** The form the framework restores the fragment with: an empty grid until the page's services load. */
+	public ServiceFragment() {
+		this(null, new ArrayList(), 0, 0);
+	}
+
 	public ServiceFragment(Context context, ArrayList categories, int width ,int density) {
 		super();
 		this.categories = categories;
@@ -88,9 +93,11 @@ public class ServiceFragment extends Fragment implements
 				ArrayList appItems = ac.getAppItems();
 				
 				boolean needShowMore = SoapParamHelper.getInstance(getActivity()).isLoggedIn();	
-				if (needShowMore) {
+				if (needShowMore && (appItems.isEmpty()
+						|| ((AppItem) appItems.get(appItems.size() - 1)).getType() != null)) {
 					// The empty item is the "more" placeholder. It goes into the category's own
-					// list, which the adapter also holds, so both see the same size.
+					// list, which the adapter also holds, so both see the same size; a view
+					// created again finds it already there.
 					appItems.add(new AppItem());
 				}
 				gridView.setAdapter(new AppGridAdapter(context, appItems,
@@ -173,9 +180,12 @@ public class ServiceFragment extends Fragment implements
 
 	private void loadSchoolInfo(final String webURL) {
 		// The overview item uses fixed id 201 and is inserted at grid index 2, after the fixed
-		// items.
+		// items, once: a cached URL and the answer, or a view created again, find it there.
 		AppItem ai = new AppItem(201, "学校概况", "WEB_SERVICE", webURL);
-		addItem(ai);
+		AppGridAdapter aga = (AppGridAdapter) gridView.getAdapter();
+		if (aga.getCount() < 3 || aga.getAppItem(2).getId() != 201) {
+			addItem(ai);
+		}
 	}
 
 	private void openItem(Integer i, long id) {
@@ -238,7 +248,8 @@ public class ServiceFragment extends Fragment implements
 	}
 
 	public void requestSchoolInfo() {
-		// A cached URL adds the overview item at once, and the request below still runs.
+		// A cached URL adds the overview item at once, and the request below still runs; the
+		// item is added once.
 		String schoolUrl = PreferenceStore.getInstance(getActivity()).getString("UrlConn");
 		if (schoolUrl != null) {
 			onSchoolUrlLoaded(schoolUrl);

@@ -24,7 +24,6 @@ import com.belsario.business.mh.appcenter.data.AppItem;
 import com.belsario.core.view.ConfirmDialog;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -72,11 +71,7 @@ public class M_HomePageTest extends PortalTestBase {
 
     /** Pulls the list down, as a finger would, and lets the reload start. */
     private static SwipeRefreshLayout pullToRefresh(RecyclerView list) throws Exception {
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
-        pull.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        SwipeRefreshLayout pull = pull(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         return pull;
     }
@@ -235,6 +230,17 @@ public class M_HomePageTest extends PortalTestBase {
         connectivityChanged();
         settle();
         assertSame(pages, home.pagerAdapter);
+    }
+
+    @Test
+    public void tabsHiddenAfterASwipeLeaveOnlyTheFirstMarked() throws Exception {
+        M_HomePageAty home = open();
+        turnTo(home, 2);
+        setBaseUrl(deadUrl());
+        home.refresh();
+        waitFor(() -> !home.pagerEnabled);
+        assertSame(home.tabContainer.getChildAt(0), home.selectedTab);
+        assertEquals(home.unselectedColor, ((TextView) home.tabContainer.getChildAt(2)).getCurrentTextColor());
     }
 
     @Test

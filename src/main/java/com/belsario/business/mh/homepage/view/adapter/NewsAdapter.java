@@ -124,7 +124,7 @@ public class NewsAdapter extends BaseAdapter {
 		// This placeholder shows until the network image loads, and also when loading fails.
 		holder.image.setDefaultImageResId(DrawableRes.pic_index_news);
 		String url = UrlUtils.normalize((String)imageUrls.get(position));
-		if(url.indexOf("http://") != -1)
+		if(url.indexOf("http://") != -1 || url.indexOf("https://") != -1)
 		{
 			holder.image.setImageUrl(url, imageLoader);
 		}
