@@ -25,7 +25,8 @@ import com.belsario.onecard.view.custom.TitleHost;
 import java.util.ArrayList;
 
 /**
- * Shows the card balance and a four-entry menu. Menu taps go to the MenuSelectListener passed in.
+ * Shows the card balance and a four-entry menu. Menu taps go to the MenuSelectListener passed in,
+ * or, in a fragment the framework restores through the no-argument constructor, to the activity.
  */
 @SuppressLint("NewApi")
 public class BalanceFragment extends Fragment implements BalanceCallback {
@@ -37,6 +38,9 @@ public class BalanceFragment extends Fragment implements BalanceCallback {
     private TextView balanceLabel;
     private ListView listView;
     ArrayList menuItems = null;
+    public BalanceFragment() {
+    }
+
     public BalanceFragment(Context context, int iconSize, MenuSelectListener itemListener) {
         this.context = context;
         this.iconSize = iconSize;
@@ -48,6 +52,13 @@ public class BalanceFragment extends Fragment implements BalanceCallback {
         super.onAttach(activity);
         // The cast throws ClassCastException if the activity does not implement TitleHost.
         host = (TitleHost) activity;
+        // A restored fragment was made with no arguments: it takes them from the activity, as
+        // OneCardActivity passes them.
+        if (context == null) {
+            context = activity;
+            iconSize = activity.getResources().getDisplayMetrics().widthPixels;
+            itemListener = (MenuSelectListener) activity;
+        }
     }
 
     @Override

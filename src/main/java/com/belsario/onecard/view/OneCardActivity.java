@@ -42,9 +42,11 @@ public class OneCardActivity extends AppBaseActivity implements TitleHost, MenuS
         startMonth = day.get(Calendar.MONTH);
         startDay = day.get(Calendar.DAY_OF_MONTH);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.onecard_container, new BalanceFragment(this, screenWidth, this))
-                .commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.onecard_container, new BalanceFragment(this, screenWidth, this))
+                    .commit();
     }
 
     @Override

@@ -109,6 +109,15 @@ public class OneCardActivityTest extends PortalTestBase {
     }
 
     @Test
+    public void theMenuStillWorksAfterTheActivityIsRecreated() {
+        signIn("s2021001", "pass123");
+        ActivityController<OneCardActivity> controller = Robolectric.buildActivity(OneCardActivity.class).setup();
+        OneCardActivity activity = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.onecard_container)).getChildCount());
+        assertTrue(select(activity, 1) instanceof BillListFragment);
+    }
+
+    @Test
     public void eachMenuEntryOpensItsScreen() {
         OneCardActivity activity = open("s2021001", "pass123");
         select(activity, 0);
