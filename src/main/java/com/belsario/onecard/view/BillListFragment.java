@@ -103,11 +103,12 @@ public class BillListFragment extends Fragment implements BillsCallback {
 
     void loadBills(int page) {
         // BalanceFragment.onBalanceLoaded saves the ocid. An empty value, or the literal text
-        // "null", means no card id, so no request is sent.
+        // "null", means no card id, so no request is sent and the refresh spinner stops.
         String ocid = PrefUtil.getString(getActivity().getApplicationContext(), "onecard", "ocid");
-        if (TextUtils.isEmpty(ocid) || "null".equals(ocid))
+        if (TextUtils.isEmpty(ocid) || "null".equals(ocid)) {
             Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
-        else
+            handler.post(stopRefreshTask);
+        } else
             new BillsRequest(
                     getActivity(),
                     this,
@@ -142,6 +143,10 @@ public class BillListFragment extends Fragment implements BillsCallback {
     @Override
     public void onError(String msg) {
         Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+        handler.post(stopRefreshTask);
+        // The failed page is asked for again on the next scroll.
+        if (page > 1)
+            page--;
     }
     @Override
     public void onNoMoreData() {

@@ -1,7 +1,8 @@
 package com.belsario.onecard.view;
 
 /**
- * Hides the refresh spinner. onBillsLoaded posts it after a delay.
+ * Hides the refresh spinner. onBillsLoaded posts it after a delay; onError, and loadBills without a
+ * card id, post it at once.
  */
 class StopRefreshTask implements Runnable {
     final BillListFragment owner;

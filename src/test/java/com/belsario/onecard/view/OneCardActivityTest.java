@@ -167,6 +167,19 @@ public class OneCardActivityTest extends PortalTestBase {
         assertFalse(bills.refresher.isRefreshing());
     }
 
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        OneCardActivity activity = open("s2021001", "pass123");
+        BillListFragment bills = (BillListFragment) select(activity, 1);
+        waitFor(() -> bills.billAdapter.getItemCount() > 0);
+        setBaseUrl(deadUrl());
+        pull(bills.refresher);
+        assertTrue(bills.refresher.isRefreshing());
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        idle(100);
+        assertFalse(bills.refresher.isRefreshing());
+    }
+
     /** A finger drag down the view, released. */
     private static void pull(ViewGroup view) throws Exception {
         long t = SystemClock.uptimeMillis();
