@@ -109,6 +109,15 @@ public class OneCardActivityTest extends PortalTestBase {
     }
 
     @Test
+    public void theMenuStillWorksAfterTheActivityIsRecreated() {
+        signIn("s2021001", "pass123");
+        ActivityController<OneCardActivity> controller = Robolectric.buildActivity(OneCardActivity.class).setup();
+        OneCardActivity activity = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.onecard_container)).getChildCount());
+        assertTrue(select(activity, 1) instanceof BillListFragment);
+    }
+
+    @Test
     public void eachMenuEntryOpensItsScreen() {
         OneCardActivity activity = open("s2021001", "pass123");
         select(activity, 0);
@@ -155,6 +164,19 @@ public class OneCardActivityTest extends PortalTestBase {
         assertTrue(bills.refresher.isRefreshing());
         waitFor(() -> bills.page == 1 && bills.billAdapter.getItemCount() == 12);
         idle(1000);
+        assertFalse(bills.refresher.isRefreshing());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        OneCardActivity activity = open("s2021001", "pass123");
+        BillListFragment bills = (BillListFragment) select(activity, 1);
+        waitFor(() -> bills.billAdapter.getItemCount() > 0);
+        setBaseUrl(deadUrl());
+        pull(bills.refresher);
+        assertTrue(bills.refresher.isRefreshing());
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        idle(100);
         assertFalse(bills.refresher.isRefreshing());
     }
 
