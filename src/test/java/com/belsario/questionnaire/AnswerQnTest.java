@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import com.belsario.PortalTestBase;
 import com.belsario.core.util.TokenUtil;
+import com.belsario.questionnaire.data.QnAsLocal;
 import com.belsario.questionnaire.view.JoinQnActivity;
 import com.belsario.questionnaire.view.QnResultActivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
 
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -185,6 +187,13 @@ public class AnswerQnTest extends PortalTestBase {
         assertEquals(0, ShadowToast.shownToastCount());
         choose(row, 1);
         assertEquals("最多只能选择2项", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void entryWithoutEndTimeIsListed() throws Exception {
+        ArrayList list = QnAsLocal.parser("[{\"starttimeStr\":\"2024-09-01 08:00:00\",\"questionList\":[]}]");
+        assertEquals("2024-09-01 08:00", ((QnAsLocal) list.get(0)).getCreatetimeStr());
+        assertEquals("", ((QnAsLocal) list.get(0)).getEndtimeStr());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -144,6 +145,7 @@ public class AuthorQnTest extends PortalTestBase {
         first.findViewById(R.id.qtitem_edit).performClick();
         settle();
         assertEquals("题8", text(add.findViewById(R.id.qtedit_name), R.id.qtedit_name));
+        assertEquals(0, SQLiteDebug.getDatabaseInfo().dbStats.size()); // no database left open
         assertEquals(3, ((LinearLayout) add.findViewById(R.id.qc_ll)).getChildCount());
         ((EditText) add.findViewById(R.id.qtedit_name)).setText("门禁时间");
         click(add, R.id.qtedit_save);
@@ -228,5 +230,6 @@ public class AuthorQnTest extends PortalTestBase {
         click(draft(R.id.qnitem_tab3), R.id.qnsubmit_btn);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("问卷至少需要一道题目", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, QnDbUtil.qnQuery(context).size()); // the draft stays
     }
 }

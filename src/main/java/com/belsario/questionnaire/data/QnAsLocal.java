@@ -48,13 +48,12 @@ public class QnAsLocal {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject object = jsonArray.optJSONObject(i);
             String starttimeStr = object.optString("starttimeStr");
-            // Keeps the first 16 characters, so a "yyyy-MM-dd HH:mm:ss" value becomes "yyyy-MM-dd
-            // HH:mm". A missing key gives "", and any value shorter than 16 characters makes
-            // substring throw StringIndexOutOfBoundsException. The server's starttimeStr is stored
-            // as createtimeStr.
-            starttimeStr = starttimeStr.substring(0, 16);
+            // Keeps at most the first 16 characters, so a "yyyy-MM-dd HH:mm:ss" value becomes
+            // "yyyy-MM-dd HH:mm". A missing key gives "", and a shorter value is kept whole. The
+            // server's starttimeStr is stored as createtimeStr.
+            starttimeStr = starttimeStr.substring(0, Math.min(16, starttimeStr.length()));
             String endtimeStr = object.optString("endtimeStr");
-            endtimeStr = endtimeStr.substring(0, 16);
+            endtimeStr = endtimeStr.substring(0, Math.min(16, endtimeStr.length()));
             String instruction = object.optString("instruction");
             String papermainid = object.optString("papermainid");
             String papermainname = object.optString("papermainname");

@@ -83,6 +83,7 @@ public class QnDbUtil {
         if (cursor.moveToFirst()) {
             id = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         return id;
     }
@@ -127,8 +128,10 @@ public class QnDbUtil {
                 TopicForSubmit tfs = new TopicForSubmit(qt_name, qt_type, qt_selection, qt_maxsel);
                 list.add(tfs);
             }
+            cursor2.close();
             qn = new Questionnaire(qn_name, qn_intro, qn_remark, list);
         }
+        cursor.close();
         database.close();
         return qn;
     }
@@ -154,6 +157,7 @@ public class QnDbUtil {
             QnItem qn = new QnItem(qn_name, savetime, qn_intro, "", String.valueOf(id));
             qnList.add(qn);
         }
+        cursor.close();
         database.close();
         return qnList;
     }
@@ -167,11 +171,13 @@ public class QnDbUtil {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(TABLE_QN, new String[] { "qn_name" }, "id = ?", new String[] { String.valueOf(id) },
                 null, null, null);
-        // Returns null when no row matches. The database is closed on both branches.
+        // Returns null when no row matches. The cursor and the database are closed on both branches.
         if (cursor.moveToFirst()) {
             title = cursor.getString(cursor.getColumnIndex("qn_name"));
+            cursor.close();
             database.close();
         } else {
+            cursor.close();
             database.close();
         }
         return title;
@@ -205,6 +211,7 @@ public class QnDbUtil {
             Topic qt = new Topic(id, qt_name, qt_selection, qt_type, qn_id, qt_maxsel);
             list.add(qt);
         }
+        cursor.close();
         database.close();
         return list;
     }
@@ -229,6 +236,8 @@ public class QnDbUtil {
             maxsel = cursor.getInt(cursor.getColumnIndex("qt_maxsel"));
             topic = new Topic(id, qt_name, qt_selection, qt_type, qn_id, maxsel);
         }
+        cursor.close();
+        database.close();
         return topic;
     }
 

@@ -21,14 +21,13 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reads the stored answers for qnId, sends them, deletes the local row, then asks the host to
-     * switch with code 6.
+     * Reads the stored answers for qnId, sends them, then asks the host to switch with code 6. The
+     * local row is deleted once the portal accepts it (QnSubmitFragment.submitSucess).
      */
     @Override
     public void onClick(View v) {
         /** json解析整个提交的数据 */
         Gson serializer = new Gson();
-        // This must run before delateQnById below, which removes the row it reads.
         String str = serializer.toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
         System.out.println(str);
         /** 上传问卷结果 */
@@ -37,8 +36,6 @@ class SubmitClickListener implements View.OnClickListener {
                 AppPaths.getServerUrl(fragment.getActivity())
                         + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
                 TokenUtil.getToken(fragment.getActivity().getApplicationContext()));
-        /** 删除本地SQL数据库中的问卷数据 */
-        QnDbUtil.delateQnById(fragment.getActivity(), qnId);
         fragment.skipListener.SkipFragment(null, 6);
     }
 }
