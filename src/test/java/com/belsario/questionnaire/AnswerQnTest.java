@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.belsario.questionnaire.data.QnAsLocal;
 import com.belsario.questionnaire.view.JoinQnActivity;
 import com.belsario.questionnaire.view.QnResultActivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
+import com.belsario.questionnaire.view.adapter.JoinQnAdapter;
+import com.belsario.questionnaire.view.adapter.PreviewMcAdapter;
 
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -190,10 +193,39 @@ public class AnswerQnTest extends PortalTestBase {
     }
 
     @Test
+    public void optionRowReusedForAnotherOptionShowsItsMark() {
+        PreviewMcAdapter options = new PreviewMcAdapter(context, new String[] {"讲授", "讨论"});
+        View chosen = options.getView(0, null, null);
+        chosen.performClick();
+        ImageView mark = options.getView(1, chosen, null).findViewById(R.id.seleitem_iv);
+        assertEquals(R.drawable.rowsel_no, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void entryWithoutEndTimeIsListed() throws Exception {
         ArrayList list = QnAsLocal.parser("[{\"starttimeStr\":\"2024-09-01 08:00:00\",\"questionList\":[]}]");
         assertEquals("2024-09-01 08:00", ((QnAsLocal) list.get(0)).getCreatetimeStr());
         assertEquals("", ((QnAsLocal) list.get(0)).getEndtimeStr());
+    }
+
+    @Test
+    public void longQuestionnaireRowsShowTheirOwnOptions() throws Exception {
+        StringBuilder topics = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            topics.append(i == 1 ? "" : ",").append("{\"type\":\"" + i % 2 + "\",\"items\":\"选项" + i + "\",\"maxItem\":\"\"}");
+        }
+        ArrayList list = QnAsLocal.parser("[{\"questionList\":[" + topics + "]}]");
+        JoinQnActivity join = Robolectric.buildActivity(JoinQnActivity.class, new Intent(context, JoinQnActivity.class)
+                .putParcelableArrayListExtra("dataList", ((QnAsLocal) list.get(0)).getArrayList())).setup().get();
+        for (int pos = 1; pos <= 12; pos++) {
+            ListView options = row(join, pos).findViewById(R.id.preview_listview);
+            assertEquals("选项" + pos, options.getAdapter().getItem(0));
+        }
+        // new header and footer on the shown list
+        View footer = new View(join);
+        ((JoinQnAdapter) ((RecyclerView) join.findViewById(R.id.joinqn_hfrecycler)).getAdapter())
+                .setHFView(new View(join), footer);
+        assertEquals(footer, row(join, 13));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDebug;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import com.belsario.questionnaire.data.Topic;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.view.QnAddActivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
+import com.belsario.questionnaire.view.adapter.PreviewAdapter;
+import com.belsario.questionnaire.view.adapter.QtListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +206,16 @@ public class AuthorQnTest extends PortalTestBase {
     }
 
     @Test
+    public void previewTakesANewHeaderAndFooter() {
+        makeDraft("图书调查", 8, 16);
+        RecyclerView rv = draft(R.id.qnitem_tab1).findViewById(R.id.qnpreview_recycler);
+        View footer = View.inflate(context, R.layout.footer_submit, null);
+        row(rv, 3);
+        ((PreviewAdapter) rv.getAdapter()).setHFView(new View(context), footer);
+        assertEquals(footer, row(rv, 3));
+    }
+
+    @Test
     public void publishedDraftMovesToThePublishedList() {
         makeDraft("实习意向调查", 8, 16);
         QnAddActivity add = draft(R.id.qnitem_tab3);
@@ -231,5 +244,20 @@ public class AuthorQnTest extends PortalTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("问卷至少需要一道题目", ShadowToast.getTextOfLatestToast());
         assertEquals(1, QnDbUtil.qnQuery(context).size()); // the draft stays
+    }
+
+    @Test
+    public void footerOnlyQuestionListShowsEveryQuestion() {
+        QtListAdapter adapter = new QtListAdapter(context, null);
+        adapter.setDatas(QnDbUtil.qtQuery(context, makeDraft("宿舍调查", 8, 12)));
+        View footer = new View(context);
+        adapter.setHFView(null, footer);
+        RecyclerView rv = new RecyclerView(Robolectric.setupActivity(Activity.class));
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setAdapter(adapter);
+        ((Activity) rv.getContext()).setContentView(rv);
+        assertEquals("题8", text(row(rv, 0), R.id.qtitem_title));
+        assertEquals("题12", text(row(rv, 1), R.id.qtitem_title));
+        assertEquals(footer, row(rv, 2));
     }
 }

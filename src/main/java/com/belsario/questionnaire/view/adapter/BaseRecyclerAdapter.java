@@ -33,29 +33,27 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mHeaderView == null && mFooterView == null ? mDatas.size() : mDatas.size() + 2;
+        return mDatas.size() + (mHeaderView == null ? 0 : 1) + (mFooterView == null ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (mHeaderView != null) {
-            if (position == 0) {
-                return TYPE_HEADER;
-            }
-            if (position == mDatas.size() + 1) {
-                return TYPE_FOOTER;
-            }
+        if (mHeaderView != null && position == 0) {
+            return TYPE_HEADER;
+        }
+        if (mFooterView != null && position == getItemCount() - 1) {
+            return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
     }
 
     /**
-     * Turns an adapter position into an index into mDatas. With a header or footer set, everything
-     * is shifted by one, so adapter position 3 reads mDatas index 2.
+     * Turns an adapter position into an index into mDatas. With a header set, everything is
+     * shifted by one, so adapter position 3 reads mDatas index 2.
      */
     public int getRealPosition(RecyclerView.ViewHolder holder) {
         int position = holder.getPosition();
-        return mHeaderView == null && mFooterView == null ? position : position - 1;
+        return mHeaderView == null ? position : position - 1;
     }
 
     /**
@@ -85,10 +83,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // In a staggered grid, only the row at position 0 is made full span.
+        // In a staggered grid, the header and footer rows are made full span.
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.getPosition() == 0 ) {
+                && getItemViewType(holder.getPosition()) != TYPE_NORMAL) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
         }
@@ -132,7 +130,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
         mHeaderView = header;
         notifyItemInserted(0);
         mFooterView = footer;
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     private class Holder extends RecyclerView.ViewHolder {

@@ -86,10 +86,12 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
                 String[] sa = topic.getItems().split("\r\n");
 
                 PreviewSgAdapter psa  = (PreviewSgAdapter) holder.listview.getAdapter();
-                // The option adapter is attached only on this holder's first bind. Later binds
-                // keep the existing adapter along with its selections.
-                if(psa == null){
+                // The option adapter is attached on this holder's first bind and when the holder
+                // is bound to another topic. Later binds for the same topic keep the existing
+                // adapter along with its selections.
+                if(psa == null || holder.listview.getTag() != topic){
                     holder.listview.setAdapter(new PreviewSgAdapter(mContext, sa));
+                    holder.listview.setTag(topic);
                 }
 
                 break;
@@ -97,7 +99,7 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
             case 1:
                 holder.tv_title.setText(topic.getTitle() + " (多选,最多选择" + topic.getMaxItem() + "项)");
                 PreviewMcAdapter pma  = (PreviewMcAdapter) holder.listview.getAdapter();
-                if(pma == null){
+                if(pma == null || holder.listview.getTag() != topic){
                     PreviewMcAdapter ppp = new PreviewMcAdapter(mContext, topic.getItems().split("\r\n"));
                     // An empty maxItem leaves the default of -1, meaning no limit. Any other value
                     // must parse as an integer.
@@ -105,6 +107,7 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
                         ppp.setMaxSel(Integer.valueOf(topic.getMaxItem()));
                     }
                     holder.listview.setAdapter(ppp);
+                    holder.listview.setTag(topic);
                 }
 
                 break;
@@ -152,9 +155,9 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
 
     public void setHFView(View header, View footer) {
         mHeaderView = header;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
         mFooterView = footer;
-        notifyItemInserted(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void addDatas(ArrayList topics) {

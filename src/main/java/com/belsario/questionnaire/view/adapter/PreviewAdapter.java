@@ -119,9 +119,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
     public void setHFView(View header, View footer) {
         mHeaderView = header;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
         mFooterView = footer;
-        notifyItemInserted(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void addDatas(ArrayList topics) {

@@ -76,6 +76,7 @@ public class PreviewMcAdapter extends BaseAdapter {
         }
 
         holder.tv_selection.setText(dataList[position]);
+        holder.iv_selection.setImageResource(selList.contains(String.valueOf(position)) ? R.drawable.rowsel_yes : R.drawable.rowsel_no);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
