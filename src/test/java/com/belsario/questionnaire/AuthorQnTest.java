@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import com.belsario.questionnaire.data.Topic;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.view.QnAddActivity;
 import com.belsario.questionnaire.view.QuestionNaireActivity;
+import com.belsario.questionnaire.view.adapter.PreviewAdapter;
+import com.belsario.questionnaire.view.adapter.QtListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +148,7 @@ public class AuthorQnTest extends PortalTestBase {
         first.findViewById(R.id.qtitem_edit).performClick();
         settle();
         assertEquals("题8", text(add.findViewById(R.id.qtedit_name), R.id.qtedit_name));
+        assertEquals(0, SQLiteDebug.getDatabaseInfo().dbStats.size()); // no database left open
         assertEquals(3, ((LinearLayout) add.findViewById(R.id.qc_ll)).getChildCount());
         ((EditText) add.findViewById(R.id.qtedit_name)).setText("门禁时间");
         click(add, R.id.qtedit_save);
@@ -201,6 +206,16 @@ public class AuthorQnTest extends PortalTestBase {
     }
 
     @Test
+    public void previewTakesANewHeaderAndFooter() {
+        makeDraft("图书调查", 8, 16);
+        RecyclerView rv = draft(R.id.qnitem_tab1).findViewById(R.id.qnpreview_recycler);
+        View footer = View.inflate(context, R.layout.footer_submit, null);
+        row(rv, 3);
+        ((PreviewAdapter) rv.getAdapter()).setHFView(new View(context), footer);
+        assertEquals(footer, row(rv, 3));
+    }
+
+    @Test
     public void publishedDraftMovesToThePublishedList() {
         makeDraft("实习意向调查", 8, 16);
         QnAddActivity add = draft(R.id.qnitem_tab3);
@@ -228,5 +243,21 @@ public class AuthorQnTest extends PortalTestBase {
         click(draft(R.id.qnitem_tab3), R.id.qnsubmit_btn);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("问卷至少需要一道题目", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, QnDbUtil.qnQuery(context).size()); // the draft stays
+    }
+
+    @Test
+    public void footerOnlyQuestionListShowsEveryQuestion() {
+        QtListAdapter adapter = new QtListAdapter(context, null);
+        adapter.setDatas(QnDbUtil.qtQuery(context, makeDraft("宿舍调查", 8, 12)));
+        View footer = new View(context);
+        adapter.setHFView(null, footer);
+        RecyclerView rv = new RecyclerView(Robolectric.setupActivity(Activity.class));
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setAdapter(adapter);
+        ((Activity) rv.getContext()).setContentView(rv);
+        assertEquals("题8", text(row(rv, 0), R.id.qtitem_title));
+        assertEquals("题12", text(row(rv, 1), R.id.qtitem_title));
+        assertEquals(footer, row(rv, 2));
     }
 }
