@@ -25,10 +25,10 @@ public class IdleClassroomTask extends BaseSoapConnector {
 	private Context context = null;
 	
 	private String startSection = "";
-	private String termCode = "";
-	private String termName = "";
-	private String roleCode = "";
-	private String roleName = "";
+	private String campusCode = "";
+	private String campusName = "";
+	private String categoryCode = "";
+	private String categoryName = "";
 	private String weekDay = "";
 	
 	private String year = "";
@@ -50,10 +50,10 @@ public class IdleClassroomTask extends BaseSoapConnector {
 	public static IdleClassroomTask start(Context context,
 			IdleClassroomCallback callback,
 			String startSection,
-			String termCode,
-			String termName,
-			String roleCode,
-			String roleName,
+			String campusCode,
+			String campusName,
+			String categoryCode,
+			String categoryName,
 			String weekDay,
 			String year,
 			String month,
@@ -69,10 +69,10 @@ public class IdleClassroomTask extends BaseSoapConnector {
 			instance.callback = callback;
 			
 			instance.startSection = startSection;
-			instance.termCode = termCode;
-			instance.termName = termName;
-			instance.roleCode = roleCode;
-			instance.roleName = roleName;
+			instance.campusCode = campusCode;
+			instance.campusName = campusName;
+			instance.categoryCode = categoryCode;
+			instance.categoryName = categoryName;
 			instance.weekDay = weekDay;
 			
 			instance.year = year;
@@ -113,10 +113,10 @@ public class IdleClassroomTask extends BaseSoapConnector {
 			paramList.add(new NameValueParam("ksjc", CipherUtil.encrypt(startSection, token)));
 			paramList.add(new NameValueParam("skcd", CipherUtil.encrypt("", token)));
 			paramList.add(new NameValueParam("dsz", CipherUtil.encrypt("", token)));
-			paramList.add(new NameValueParam("xqdm", CipherUtil.encrypt(termCode, token)));
-			paramList.add(new NameValueParam("xqmc", CipherUtil.encrypt(termName, token)));
-			paramList.add(new NameValueParam("jslbdm", CipherUtil.encrypt(roleCode, token)));
-			paramList.add(new NameValueParam("jslb", CipherUtil.encrypt(roleName, token)));
+			paramList.add(new NameValueParam("xqdm", CipherUtil.encrypt(campusCode, token)));
+			paramList.add(new NameValueParam("xqmc", CipherUtil.encrypt(campusName, token)));
+			paramList.add(new NameValueParam("jslbdm", CipherUtil.encrypt(categoryCode, token)));
+			paramList.add(new NameValueParam("jslb", CipherUtil.encrypt(categoryName, token)));
 			paramList.add(new NameValueParam("lh", CipherUtil.encrypt("", token)));
 			paramList.add(new NameValueParam("min_zws", CipherUtil.encrypt("", token)));
 			paramList.add(new NameValueParam("max_zws", CipherUtil.encrypt("", token)));
@@ -149,7 +149,7 @@ public class IdleClassroomTask extends BaseSoapConnector {
 			// The field order and the empty slots between "&" are what get signed. Reordering
 			// fields or dropping a slot changes strKey.
 			String sign = xn + "&" + xq + "&" + date + "&" + date + "&" + weekDay + "&" + startSection + "&" + "" + "&" + "" +
-					"&" + termCode + "&" + roleCode + "&" + "" + "&" + "" + "&" + "" + "&" + "";
+					"&" + campusCode + "&" + categoryCode + "&" + "" + "&" + "" + "&" + "" + "&" + "";
 			String strKey = SoapParamHelper.getInstance(context).sign(sign);
 			paramList.add(new NameValueParam("strKey", CipherUtil.encrypt(strKey, token)));
 			paramList.add(new NameValueParam("apptoken", token));
