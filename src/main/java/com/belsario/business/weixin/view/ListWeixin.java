@@ -60,7 +60,7 @@ public class ListWeixin extends WeixinFun {
 		adapter.notifyDataSetChanged();
 	}
 
-	void showQrDialog(String imaString) {
+	void showQrDialog(String qrUrl) {
 		ViewGroup imgViewLayout = (ViewGroup) LayoutInflater.from(ListWeixin.this)
 				.inflate(LayoutRes.qrcode_dialog, null);
 		qrImageView = (ImageView) imgViewLayout.findViewById(IdRes.QR_code);
@@ -80,7 +80,7 @@ public class ListWeixin extends WeixinFun {
 
 		// Glide loads the image in the background, so the dialog may show before the image
 		// appears.
-		Glide.with(this).load(imaString).into(qrImageView);
+		Glide.with(this).load(qrUrl).into(qrImageView);
 		dialog.show();
 	}
 
