@@ -45,7 +45,7 @@ public abstract class BookCardFun extends AppBaseActivity implements
 		if (data == null) {
 			getBookCardInfoErrCallBack();
 		} else if (data.size() == 0) {
-			getBookCardInfoOnDateCallBack();
+			getBookCardInfoNoDataCallBack();
 		} else {
 			getBookCardInfoCallBack(data);
 			// 置入相关类中
@@ -60,7 +60,7 @@ public abstract class BookCardFun extends AppBaseActivity implements
 	public abstract void getBookCardInfoErrCallBack();
 
 	// 获取图书卡接口无数据返回方法
-	public abstract void getBookCardInfoOnDateCallBack();
+	public abstract void getBookCardInfoNoDataCallBack();
 
 	// 获取图书卡信息
 	public void getBookInfo() {

@@ -49,7 +49,7 @@ public class BookCardActivity extends BookCardFun {
 	}
 
 	@Override
-	public void getBookCardInfoOnDateCallBack() {
+	public void getBookCardInfoNoDataCallBack() {
 		showOnly(findViewById(R.id.book_card_no_data));
 	}
 
