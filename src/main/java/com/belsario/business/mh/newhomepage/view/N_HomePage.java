@@ -59,12 +59,12 @@ public class N_HomePage extends N_HomePageFun {
 	private ArrayList bannerList = new ArrayList();//轮播列表
 	
 	//固定服务项的id和名称
-	private int archivesId = 202;
-	private int affairsId = 203;
-	private String archivesTitle = "学校资讯";
-	private String affairsTitle = "学校风景";
-	private AppItem archivesItem;
-	private AppItem affairsItem;
+	private int schoolNewsId = 202;
+	private int schoolSceneryId = 203;
+	private String schoolNewsTitle = "学校资讯";
+	private String schoolSceneryTitle = "学校风景";
+	private AppItem schoolNewsItem;
+	private AppItem schoolSceneryItem;
 	
 	//服务列表
 	private FragmentManager fragmentManager;
@@ -100,8 +100,8 @@ public class N_HomePage extends N_HomePageFun {
 		setContentView(LayoutRes.n_homepage_main);
 		
 		//固定服务项的appItem
-		archivesItem = new AppItem(archivesId, archivesTitle, "APP_SERVICE");
-		affairsItem = new AppItem(affairsId, affairsTitle, "APP_SERVICE");
+		schoolNewsItem = new AppItem(schoolNewsId, schoolNewsTitle, "APP_SERVICE");
+		schoolSceneryItem = new AppItem(schoolSceneryId, schoolSceneryTitle, "APP_SERVICE");
 		
 		//fragment
 		fragmentManager = getFragmentManager();
@@ -154,7 +154,7 @@ public class N_HomePage extends N_HomePageFun {
 	private void initNewsList(){
 		newsList = new ArrayList();
 		newsAdapter = new NewsAdapter(this, newsList,screenDensity);
-		listView.setAdapter(newsAdapter);;
+		listView.setAdapter(newsAdapter);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
 		//新闻列表的关闭按钮
 		closeIcon.setOnClickListener(new NewsCloseClickListener(this));
@@ -246,9 +246,9 @@ public class N_HomePage extends N_HomePageFun {
 	public void onServicesLoaded(ArrayList list) {
 		// The two fixed items always take positions 0 and 1, ahead of the loaded services; the
 		// list must hold at least one category.
-		ArrayList appClist = ((AppCategory) list.get(0)).getAppItems();
-		appClist.add(0, archivesItem);
-		appClist.add(1, affairsItem);
+		ArrayList items = ((AppCategory) list.get(0)).getAppItems();
+		items.add(0, schoolNewsItem);
+		items.add(1, schoolSceneryItem);
 		// Each call builds a new fragment and replaces the one in frame_service, so repeated
 		// resumes do not stack fragments.
 		serviceFragment = new ServiceFragment(this, list, screenWidth, screenDensity);
@@ -308,7 +308,7 @@ public class N_HomePage extends N_HomePageFun {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the second back press within the interval exits. If the interval has passed, the
 		// count resets, and that press is consumed without a toast.
-		boolean isBackPress = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The shared exit flag counts too: if it was cleared elsewhere, the press is treated
 			// as a first press.
@@ -321,24 +321,24 @@ public class N_HomePage extends N_HomePageFun {
 						getResources().getString(StringRes.msg_againBackWord)+getResources().getString(StringRes.app_name),
 						Toast.LENGTH_SHORT).show();
 				AppExitState.getInstance().setBackPressed(true);
-				isBackPress = false;
+				handled = false;
 			} else if (backPressCount == 1) {
 				if (isWithinBackInterval(lastBackTime)) {
 					exitApp();
-					isBackPress = true;
+					handled = true;
 				} else {
 					backPressCount = 0;
 					lastBackTime = null;
-					isBackPress = false;
+					handled = false;
 				}
 			} else {
-				isBackPress = false;
+				handled = false;
 			}
 		} else {
 			// Other keys, volume among them, keep their usual handling.
 			return super.onKeyDown(keyCode, event);
 		}
-		return isBackPress;
+		return handled;
 	}
 	
 
