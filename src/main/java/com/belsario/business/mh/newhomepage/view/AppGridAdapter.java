@@ -31,7 +31,7 @@ public class AppGridAdapter extends BaseAdapter{
 	private Context context;
 	private ArrayList appItems;
 	private String moreText="更多";
-	int iconSize;
+	int cellWidth;
 	
 	//请求队列
 	RequestQueue requestQueue;
@@ -49,9 +49,9 @@ public class AppGridAdapter extends BaseAdapter{
 		requestQueue =  RequestQueueManager.getRequestQueue(context);
 		imageCache = BitmapCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
-		// The cell width is a quarter of the screen, and the icon side is iconSize minus
-		// iconSize/1.35, e.g. 1080 px gives 270 and then 270 - 200 = 70 px.
-		iconSize = width/4;
+		// The cell width is a quarter of the screen, and the icon side is cellWidth minus
+		// cellWidth/1.35, e.g. 1080 px gives 270 and then 270 - 200 = 70 px.
+		cellWidth = width/4;
 	}
 	
 	public int getItemCount() {
@@ -63,10 +63,10 @@ public class AppGridAdapter extends BaseAdapter{
 	}
 	
 	
-	public void addAppItem(AppItem ai) {
+	public void addAppItem(AppItem item) {
 		// Inserts at index 2, after the two fixed items at 0 and 1; the list must already hold at
 		// least two items.
-		appItems.add(2, ai);
+		appItems.add(2, item);
 		notifyDataSetChanged();
 	}
 
@@ -97,8 +97,8 @@ public class AppGridAdapter extends BaseAdapter{
 			holder.nameView=(TextView) convertView.findViewById(IdRes.tv_appname);
 			holder.badgeView=(TextView) convertView.findViewById(IdRes.tv_unread_count);
 			holder.iconView=(NetworkImageView) convertView.findViewById(IdRes.net_iv);
-			int w = (int) (iconSize/1.35);
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconSize-w,iconSize-w);
+			int w = (int) (cellWidth/1.35);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellWidth-w,cellWidth-w);
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 			holder.iconView.setLayoutParams(lp);
 			convertView.setTag(holder);
@@ -108,7 +108,6 @@ public class AppGridAdapter extends BaseAdapter{
 
 		AppItem item = getAppItem(position);
 		String name = item.getName();
-		holder.nameView.setText(name);
 		holder.nameView.setText(name);
 		
 		//判断是否登录，是否显示
@@ -141,7 +140,7 @@ public class AppGridAdapter extends BaseAdapter{
 		// anything above 99 shows as "99+".
 		if(302 == itemId){
 			int unreadCount = context
-					.getSharedPreferences("UnreadCount", 0).getInt("emailUnreadCount", 0);
+					.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("emailUnreadCount", 0);
 			if(unreadCount == 0){
 				holder.badgeView.setVisibility(View.GONE);
 			}else{
@@ -155,7 +154,7 @@ public class AppGridAdapter extends BaseAdapter{
 		//事务未读数
 		}else if(306 == itemId){
 			int unreadCount = context
-					.getSharedPreferences("UnreadCount", 0).getInt("affairsUnreadCount", 0);
+					.getSharedPreferences("UnreadCount", Context.MODE_PRIVATE).getInt("affairsUnreadCount", 0);
 			if(unreadCount == 0){
 				holder.badgeView.setVisibility(View.GONE);
 			}else{
