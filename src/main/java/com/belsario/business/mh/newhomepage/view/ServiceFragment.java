@@ -58,7 +58,7 @@ public class ServiceFragment extends Fragment implements
 	private int screenWidth,screenDensity;
 	
 	private String appName;
-	private String appUrl;
+	private String downloadUrl;
 	private ConfirmDialog dialog;
 	private String appPackage;
 
@@ -88,9 +88,9 @@ public class ServiceFragment extends Fragment implements
 		// grid shows the last non-null category, and its tag holds that category's index for
 		// onItemClick.
 		for (int i = 0; i < categories.size(); i++) {
-			AppCategory ac = (AppCategory) categories.get(i);
-			if (ac != null) {
-				ArrayList appItems = ac.getAppItems();
+			AppCategory category = (AppCategory) categories.get(i);
+			if (category != null) {
+				ArrayList appItems = category.getAppItems();
 				
 				boolean needShowMore = SoapParamHelper.getInstance(getActivity()).isLoggedIn();	
 				if (needShowMore && (appItems.isEmpty()
@@ -129,7 +129,7 @@ public class ServiceFragment extends Fragment implements
 			//判断是应用还是服务
 			if (((AppCategory) categories.get((Integer) parent.getTag()))
 					.getItemType((int) id).equals("APP_APPLICATION")) {
-				appUrl=((AppCategory) categories.get((Integer) parent.getTag())).getItemDownloadUrl((int) id);
+				downloadUrl=((AppCategory) categories.get((Integer) parent.getTag())).getItemDownloadUrl((int) id);
 				appPackage = ((AppCategory) categories.get((Integer) parent.getTag())).getItemPackage((int) id);
 				appName=((AppCategory) categories.get((Integer) parent.getTag())).getItemName((int) id);
 				
@@ -145,14 +145,13 @@ public class ServiceFragment extends Fragment implements
 				
 				// An app needs both a download URL and a package name to be launched directly;
 				// otherwise it falls through to openItem.
-				if (appUrl != null && appPackage != null && !"".equals(appUrl) && !"".equals(appPackage)) {
+				if (downloadUrl != null && appPackage != null && !"".equals(downloadUrl) && !"".equals(appPackage)) {
 					try{
 						PackageManager manager = context.getPackageManager();
-						Intent intent = new Intent();
 						// If the package is not installed, the launch throws and the catch below
 						// shows the download dialog; it is built once and reused, and each prompt
 						// names the app that was tapped.
-						intent = manager.getLaunchIntentForPackage(appPackage);
+						Intent intent = manager.getLaunchIntentForPackage(appPackage);
 						startActivity(intent);//进入打开某个软件
 						return;
 					}catch (Exception e) {
@@ -173,27 +172,26 @@ public class ServiceFragment extends Fragment implements
 		}
 	}
 
-	public void addItem(AppItem ai) {
-		AppGridAdapter aga = ((AppGridAdapter) gridView.getAdapter());
-		aga.addAppItem(ai);
+	public void addItem(AppItem item) {
+		((AppGridAdapter) gridView.getAdapter()).addAppItem(item);
 	}
 
 	private void loadSchoolInfo(final String webURL) {
 		// The overview item uses fixed id 201 and is inserted at grid index 2, after the fixed
 		// items, once: a cached URL and the answer, or a view created again, find it there.
-		AppItem ai = new AppItem(201, "学校概况", "WEB_SERVICE", webURL);
-		AppGridAdapter aga = (AppGridAdapter) gridView.getAdapter();
-		if (aga.getCount() < 3 || aga.getAppItem(2).getId() != 201) {
-			addItem(ai);
+		AppItem overviewItem = new AppItem(201, "学校概况", "WEB_SERVICE", webURL);
+		AppGridAdapter adapter = (AppGridAdapter) gridView.getAdapter();
+		if (adapter.getCount() < 3 || adapter.getAppItem(2).getId() != 201) {
+			addItem(overviewItem);
 		}
 	}
 
-	private void openItem(Integer i, long id) {
-		String type = ((AppCategory) categories.get(i))
+	private void openItem(Integer categoryIndex, long id) {
+		String type = ((AppCategory) categories.get(categoryIndex))
 				.getItemType((int) id);
 		// This item is matched by name, not id. It starts the archives login, and the result
 		// arrives in onArchivesMenuLoaded.
-		if("数字档案".equals(((AppCategory) categories.get(i)).getItemName((int)id))){
+		if("数字档案".equals(((AppCategory) categories.get(categoryIndex)).getItemName((int)id))){
 			new ArchivesLoginConn(context, 
 					SoapParamHelper.getInstance(context).getUserId(), this,
 					AppPaths.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
@@ -201,24 +199,24 @@ public class ServiceFragment extends Fragment implements
 		}else{
 			if (type.equals("APP_SERVICE")) {
 				Intent intent = new Intent(context, AppClasses.getActivityClass((int) id));
-				intent.putExtra("title", ((AppCategory) categories.get(i)).getItemName((int) id));
-				intent.putExtra("StrName", ((AppCategory) categories.get(i)).getItemName((int) id));
+				intent.putExtra("title", ((AppCategory) categories.get(categoryIndex)).getItemName((int) id));
+				intent.putExtra("StrName", ((AppCategory) categories.get(categoryIndex)).getItemName((int) id));
 				intent.putExtra("url",
-						((AppCategory) categories.get(i)).getItemUrl((int) id));
+						((AppCategory) categories.get(categoryIndex)).getItemUrl((int) id));
 				if (listener != null) {
 					listener.onLaunch(intent);
 				}
 			} else if (type.equals("WEB_SERVICE")) {
-				if (((AppCategory) categories.get(i)).isOtherFlag((int) id)) {
+				if (((AppCategory) categories.get(categoryIndex)).isOtherFlag((int) id)) {
 					try {
 						// The activity is loaded by name, so a missing web module only prints the
 						// error and opens nothing.
 						Class clazz =  Class.forName("com.belsario.webmodule.view.OtherFlagActivity");
 						Intent intent = new Intent(context, clazz);
 
-						intent.putExtra("title",((AppCategory) categories.get(i)).getItemName((int) id));
-						intent.putExtra("procode",((AppCategory) categories.get(i)).getItemProcode((int) id));
-						intent.putExtra("url",((AppCategory) categories.get(i)).getItemUrl((int) id));
+						intent.putExtra("title",((AppCategory) categories.get(categoryIndex)).getItemName((int) id));
+						intent.putExtra("procode",((AppCategory) categories.get(categoryIndex)).getItemProcode((int) id));
+						intent.putExtra("url",((AppCategory) categories.get(categoryIndex)).getItemUrl((int) id));
 						if (listener != null) {
 							listener.onLaunch(intent);
 						}
@@ -229,9 +227,9 @@ public class ServiceFragment extends Fragment implements
 					try {
 						Class clazz =  Class.forName("com.belsario.webmodule.view.WebModuleOaActivity");
 						Intent intent = new Intent(context, clazz);
-						intent.putExtra("title",((AppCategory) categories.get(i)).getItemName((int) id));
-						intent.putExtra("StrName",((AppCategory) categories.get(i)).getItemName((int) id));
-						intent.putExtra("url",((AppCategory) categories.get(i)).getItemUrl((int) id));
+						intent.putExtra("title",((AppCategory) categories.get(categoryIndex)).getItemName((int) id));
+						intent.putExtra("StrName",((AppCategory) categories.get(categoryIndex)).getItemName((int) id));
+						intent.putExtra("url",((AppCategory) categories.get(categoryIndex)).getItemUrl((int) id));
 						if (listener != null) {
 							listener.onLaunch(intent);
 						}
@@ -271,7 +269,7 @@ public class ServiceFragment extends Fragment implements
 		intentDown.putExtra("_fileName",
 				appName);
 		intentDown.putExtra("_uri", // 下载地址
-				appUrl);
+				downloadUrl);
 		intentDown.putExtra("_apkName",
 				appName);
 		context.startService(intentDown);
@@ -311,8 +309,8 @@ public class ServiceFragment extends Fragment implements
 	}
 
 	@Override
-	public void onSchoolUrlLoaded(String s) {
-		loadSchoolInfo(s);
+	public void onSchoolUrlLoaded(String url) {
+		loadSchoolInfo(url);
 	}
 
 
