@@ -16,10 +16,10 @@ class BannerClickListener implements View.OnClickListener {
 	final N_HomePage page;
 	private final ArrayList banners;
 
-	BannerClickListener(N_HomePage n_homepage, ArrayList list) {
+	BannerClickListener(N_HomePage page, ArrayList banners) {
 		super();
-		page = n_homepage;
-		banners = list;
+		this.page = page;
+		this.banners = banners;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class NewsCloseClickListener implements View.OnClickListener {
 
 	final N_HomePage page;
 
-	NewsCloseClickListener(N_HomePage n_homepage) {
+	NewsCloseClickListener(N_HomePage page) {
 		super();
-		page = n_homepage;
+		this.page = page;
 	}
 
 	@Override

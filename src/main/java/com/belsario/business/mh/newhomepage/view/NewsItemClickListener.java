@@ -14,9 +14,9 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	final N_HomePage page;
 
-	NewsItemClickListener(N_HomePage n_homepage) {
+	NewsItemClickListener(N_HomePage page) {
 		super();
-		page = n_homepage;
+		this.page = page;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class NewsViewHolder {
 	TextView titleView;
 	TextView timeView;
 
-	NewsViewHolder(NewsAdapter newsadapter) {
+	NewsViewHolder(NewsAdapter adapter) {
 		super();
-		adapter = newsadapter;
+		this.adapter = adapter;
 	}
 }

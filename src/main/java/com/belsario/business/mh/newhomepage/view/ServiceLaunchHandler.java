@@ -11,9 +11,9 @@ class ServiceLaunchHandler implements OnServiceLaunchListener {
 
 	final N_HomePage page;
 
-	ServiceLaunchHandler(N_HomePage n_homepage) {
+	ServiceLaunchHandler(N_HomePage page) {
 		super();
-		page = n_homepage;
+		this.page = page;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class DeleteClickListener implements View.OnClickListener {
 	final SubscribeAdapter adapter;
 	private final int position;
 
-	DeleteClickListener(SubscribeAdapter subscribeadapter, int i) {
+	DeleteClickListener(SubscribeAdapter adapter, int position) {
 		super();
-		adapter = subscribeadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

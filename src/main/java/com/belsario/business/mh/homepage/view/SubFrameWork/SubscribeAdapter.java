@@ -28,14 +28,14 @@ public class SubscribeAdapter extends BaseAdapter implements SubscribeAdapterApi
 	private int selectedPosition;
 	private boolean deleteMode;
 	
-	public SubscribeAdapter(NewSubscribePage newsubscribepage, Context context, ArrayList arraylist)
+	public SubscribeAdapter(NewSubscribePage page, Context context, ArrayList items)
 	{
         super();
         // -1 means no cell is selected, so getView hides no cell.
         selectedPosition = -1;
         deleteMode = false;
-		page = newsubscribepage;
-		items = arraylist;
+		this.page = page;
+		this.items = items;
 		this.context = context;
     }
 	
@@ -44,29 +44,29 @@ public class SubscribeAdapter extends BaseAdapter implements SubscribeAdapterApi
 	 * give "3,8,12", and an empty list gives "".
 	 */
 	public String joinIds(){
-		String str = "";
+		String ids = "";
        for(int i = 0; i < items.size(); i++)
        {
             if(i == 0)
-                str = (new StringBuilder(String.valueOf(str))).append(((AppItem)items.get(i)).getId()).toString();
+                ids = (new StringBuilder(String.valueOf(ids))).append(((AppItem)items.get(i)).getId()).toString();
             else
-                str = (new StringBuilder(String.valueOf(str))).append(",").append(((AppItem)items.get(i)).getId()).toString();
+                ids = (new StringBuilder(String.valueOf(ids))).append(",").append(((AppItem)items.get(i)).getId()).toString();
         }
-        return str;
+        return ids;
     }
 
 
     @Override
-    public void setSelectedPosition(int i)
+    public void setSelectedPosition(int position)
     {
-        selectedPosition = i;
+        selectedPosition = position;
         notifyDataSetChanged();
     }
     
     @Override
     public void moveItem(int oldPosition, int newPosition)
     {
-    	AppItem tempItem = (AppItem)items.get(oldPosition);
+    	AppItem movedItem = (AppItem)items.get(oldPosition);
     	if(oldPosition < newPosition)
     	{
     		int i = oldPosition;
@@ -86,39 +86,39 @@ public class SubscribeAdapter extends BaseAdapter implements SubscribeAdapterApi
     		}
     	}
     	// Writes the moved item into its target slot again after the swaps.
-    	items.set(newPosition, tempItem);    	
+    	items.set(newPosition, movedItem);    	
         
     }
 
     /**
      * Keeps a reference to the caller's list rather than a copy.
      */
-    public void setItems(ArrayList arraylist)
+    public void setItems(ArrayList items)
     {
-        items = arraylist;
+        this.items = items;
         notifyDataSetChanged();
     }
 
-    public void setDeleteMode(boolean flag)
+    public void setDeleteMode(boolean deleteMode)
     {
-        deleteMode = flag;
+        this.deleteMode = deleteMode;
         notifyDataSetChanged();
     }
 
-    public AppItem getItemAt(int i)
+    public AppItem getItemAt(int position)
     {
-        return (AppItem)items.get(i);
+        return (AppItem)items.get(position);
     }
 
     /**
      * Stops any drag before the list shrinks. The removed item goes back to the other grid, and
      * both adapters are refreshed.
      */
-    public void removeItem(int i)
+    public void removeItem(int position)
     {
     	page.dragGridView.stopDrag();
-        page.otherItems.add((AppItem)items.get(i));
-        items.remove(i);
+        page.otherItems.add((AppItem)items.get(position));
+        items.remove(position);
         page.subscribedAdapter.setItems(items);
         page.otherAdapter.setItems(page.otherItems);
     }
@@ -136,35 +136,35 @@ public class SubscribeAdapter extends BaseAdapter implements SubscribeAdapterApi
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getItemAt(i);
+        return getItemAt(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return ((AppItem)items.get(i)).getId();
+        return ((AppItem)items.get(position)).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        view = LayoutInflater.from(context).inflate(LayoutRes.grid_item, null);
-        TextView textview = (TextView)view.findViewById(IdRes.item_image);
-        Button button = (Button)view.findViewById(IdRes.item_delete);
-        AppItem appitem = getItemAt(i);
-        textview.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        textview.setPadding(20, 10, 20, 10);
-        textview.setBackgroundResource(DrawableRes.text_view_round_border);
-        textview.setText(appitem.getName());
+        convertView = LayoutInflater.from(context).inflate(LayoutRes.grid_item, null);
+        TextView nameView = (TextView)convertView.findViewById(IdRes.item_image);
+        Button deleteButton = (Button)convertView.findViewById(IdRes.item_delete);
+        AppItem item = getItemAt(position);
+        nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        nameView.setPadding(20, 10, 20, 10);
+        nameView.setBackgroundResource(DrawableRes.text_view_round_border);
+        nameView.setText(item.getName());
         // The cell at selectedPosition is still laid out but is hidden.
-        if(i == selectedPosition)
-            view.setVisibility(View.INVISIBLE);
-        button.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+        if(position == selectedPosition)
+            convertView.setVisibility(View.INVISIBLE);
+        deleteButton.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
         // The listener captures the position at bind time, so a stale row removes whatever item
         // now sits at that index.
-        button.setOnClickListener(new DeleteClickListener(this, i));
-        return view;
+        deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+        return convertView;
     }
 }

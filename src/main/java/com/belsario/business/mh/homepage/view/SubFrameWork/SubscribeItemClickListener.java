@@ -10,14 +10,14 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
     
 	final NewSubscribePage page;
 
-	SubscribeItemClickListener(NewSubscribePage newsubscribepage)
+	SubscribeItemClickListener(NewSubscribePage page)
     {
     	super();
-		page = newsubscribepage;
+		this.page = page;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Caps the subscribed list at 7: once it holds 7 items, the tap only shows a toast and
         // neither list changes.
@@ -27,10 +27,10 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(page, "\u8BA2\u9605\u6700\u591A7\u4E2A", 0).show();
         } else
         {
-            // Reads the tapped item before removing it, because index i stops pointing at it after
+            // Reads the tapped item before removing it, because position stops pointing at it after
             // the removal.
-            page.subscribedItems.add((AppItem)page.otherItems.get(i));
-            page.otherItems.remove(i);
+            page.subscribedItems.add((AppItem)page.otherItems.get(position));
+            page.otherItems.remove(position);
             // Both adapters are refreshed so that neither grid shows stale rows.
             page.otherAdapter.setItems(page.otherItems);
             page.subscribedAdapter.setItems(page.subscribedItems);

@@ -25,20 +25,20 @@ public class GridItemAdapter extends BaseAdapter {
 	/**
 	 * Stores the caller's list reference. A null list is allowed, and getCount then reports 0.
 	 */
-	public GridItemAdapter(Context context, ArrayList arraylist)
+	public GridItemAdapter(Context context, ArrayList items)
 	{
-		items = arraylist;
+		this.items = items;
 		this.context = context;
 	}
     
-    public AppItem getItemAt(int i)
+    public AppItem getItemAt(int position)
     {
-        return (AppItem)items.get(i);
+        return (AppItem)items.get(position);
     }
 
-    public void setItems(ArrayList arraylist)
+    public void setItems(ArrayList items)
     {
-        items = arraylist;
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -55,31 +55,31 @@ public class GridItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return getItemAt(i);
+        return getItemAt(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The row id is the AppItem id, not the position.
-        return ((AppItem)items.get(i)).getId();
+        return ((AppItem)items.get(position)).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         // Inflates a new cell on every call and ignores convertView, so no cell is reused.
-        view = LayoutInflater.from(context).inflate(LayoutRes.grid_item, null);
-        TextView textview = (TextView)view.findViewById(IdRes.item_image);
-        AppItem appitem = getItemAt(i);
+        convertView = LayoutInflater.from(context).inflate(LayoutRes.grid_item, null);
+        TextView nameView = (TextView)convertView.findViewById(IdRes.item_image);
+        AppItem item = getItemAt(position);
         // Clears compound drawables so the cell shows only the name on the rounded-border
         // background.
-        textview.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        textview.setPadding(20, 10, 20, 10);
-        textview.setBackgroundResource(DrawableRes.text_view_round_border);
-        textview.setText(appitem.getName());
-        return view;
+        nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        nameView.setPadding(20, 10, 20, 10);
+        nameView.setBackgroundResource(DrawableRes.text_view_round_border);
+        nameView.setText(item.getName());
+        return convertView;
     }
 }
