@@ -51,7 +51,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
 	public void stopDrag() {
 		if (dragPosition != INVALID_POSITION) {
 			dragPosition = INVALID_POSITION;
-			((SubscribeAdapterApi) getAdapter()).setSelectedPosition(-1);
+			((SubscribeAdapterApi) getAdapter()).setSelectedPosition(INVALID_POSITION);
 		}
 	}
 }

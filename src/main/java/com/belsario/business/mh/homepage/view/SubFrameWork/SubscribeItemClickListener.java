@@ -23,8 +23,7 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
         // neither list changes.
         if(page.subscribedItems.size() >= 7)
         {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(page, "\u8BA2\u9605\u6700\u591A7\u4E2A", 0).show();
+            Toast.makeText(page, "\u8BA2\u9605\u6700\u591A7\u4E2A", Toast.LENGTH_SHORT).show();
         } else
         {
             // Reads the tapped item before removing it, because position stops pointing at it after
