@@ -65,7 +65,7 @@ public abstract class N_HomePageFun extends AppBaseActivity {
 				if (timeout || result == null) {
 					onBannerError(NetErrorUtil.getErrorMessage(result, timeout));
 				} else {
-					onBannerLoaded((ArrayList) new Gson().fromJson(result, NEWS_LIST));
+					onBannerLoaded(new Gson().fromJson(result, NEWS_LIST));
 				}
 			}
 		}.asyncConnect(NAMESPACE, "getBanner", serviceUrl, new ArrayList());
@@ -81,7 +81,7 @@ public abstract class N_HomePageFun extends AppBaseActivity {
 					onNewsError(NetErrorUtil.getErrorMessage(result, timeout));
 				} else {
 					String items = new JSONObject(result).getJSONArray("items").toString();
-					onNewsLoaded((ArrayList) new Gson().fromJson(items, NEWS_LIST), NEWS_CATEGORY);
+					onNewsLoaded(new Gson().fromJson(items, NEWS_LIST), NEWS_CATEGORY);
 				}
 			}
 		}.asyncConnect(NAMESPACE, "getNewsList", serviceUrl, params);

@@ -83,9 +83,9 @@ public class NewSubscribePage extends AppBaseActivity {
 				}
 				JSONObject lists = new JSONObject(result);
 				Gson gson = new Gson();
-				subscribedItems.addAll((ArrayList) gson.fromJson(
+				subscribedItems.addAll(gson.fromJson(
 						lists.getJSONArray("subscribed").toString(), ITEM_LIST));
-				otherItems.addAll((ArrayList) gson.fromJson(
+				otherItems.addAll(gson.fromJson(
 						lists.getJSONArray("others").toString(), ITEM_LIST));
 				subscribedAdapter.setItems(subscribedItems);
 				otherAdapter.setItems(otherItems);

@@ -117,7 +117,7 @@ public class SubscribeAdapter extends BaseAdapter implements SubscribeAdapterApi
     public void removeItem(int position)
     {
     	page.dragGridView.stopDrag();
-        page.otherItems.add((AppItem)items.get(position));
+        page.otherItems.add(items.get(position));
         items.remove(position);
         page.subscribedAdapter.setItems(items);
         page.otherAdapter.setItems(page.otherItems);

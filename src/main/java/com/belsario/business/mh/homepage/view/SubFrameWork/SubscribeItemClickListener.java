@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.belsario.business.mh.appcenter.data.AppItem;
-
 class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
     
 	final NewSubscribePage page;
@@ -28,7 +26,7 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
         {
             // Reads the tapped item before removing it, because position stops pointing at it after
             // the removal.
-            page.subscribedItems.add((AppItem)page.otherItems.get(position));
+            page.subscribedItems.add(page.otherItems.get(position));
             page.otherItems.remove(position);
             // Both adapters are refreshed so that neither grid shows stale rows.
             page.otherAdapter.setItems(page.otherItems);
