@@ -2,14 +2,21 @@ package com.belsario.business.mh.microblog.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.belsario.IdRes;
 import com.belsario.LayoutRes;
 import com.belsario.business.mh.microblog.controller.MicroBolgFun;
 import com.belsario.business.mh.microblog.model.MicroBolgSummary;
+import com.belsario.business.mh.microblog.view.custom.GlideRoundTransform;
 
 import java.util.ArrayList;
 
@@ -20,7 +27,7 @@ import java.util.ArrayList;
 public class BolgListActivity extends MicroBolgFun {
 	 ArrayList datalist;
 	 private ListView lv;
-	 private BolgListActivity$Myadp adp;
+	 private Myadp adp;
 	 private int pageindex=1;
 	 private int size=5;
 	@Override
@@ -38,7 +45,7 @@ public class BolgListActivity extends MicroBolgFun {
 		setContentView(LayoutRes.microbolg_poplist);
 		datalist=new ArrayList();
 		lv=(ListView) findViewById(IdRes.mb_list);
-		adp=new BolgListActivity$Myadp(this,datalist);
+		adp=new Myadp(this,datalist);
 		lv.setAdapter(adp);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -57,4 +64,75 @@ public class BolgListActivity extends MicroBolgFun {
 		
 	}
 
+	/**
+	 * The adapter holds the activity's datalist by reference. Changes made there show up after
+	 * notifyDataSetChanged.
+	 */
+	static class Myadp extends BaseAdapter {
+		private ArrayList mDataList;
+		final BolgListActivity activity;
+
+		public Myadp(final BolgListActivity activity, ArrayList datalist) {
+			super();
+			this.activity = activity;
+			mDataList=datalist;
+		}
+		@Override
+		public int getCount() {
+			return mDataList.size();
+		}
+		@Override
+		public MicroBolgSummary getItem(int position) {
+			return ((MicroBolgSummary)mDataList.get(position));
+		}
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final MicroBolgSummary item = (MicroBolgSummary) mDataList.get(position);
+			View_Holder holder = null;
+			// Only new rows are inflated and looked up. Recycled rows reuse the holder stored in their
+			// tag.
+			if (convertView == null) {
+				holder = new View_Holder(this);
+				convertView = LayoutInflater.from(activity).inflate(LayoutRes.item_bolglist, null);
+
+				holder.textView = (TextView) convertView
+						.findViewById(IdRes.item_bolglist);
+				holder.des = (TextView) convertView
+						.findViewById(IdRes.item_tvdes);
+				holder.image = (ImageView) convertView.findViewById(IdRes.item_ivi);
+
+				convertView.setTag(holder);
+
+			} else {
+				holder = (View_Holder) convertView.getTag();
+			}
+			// trim() requires getName() to be non-null.
+			holder.textView.setText(item.getName().trim());
+			// Only an exactly empty description gets the placeholder text. Any other value, including
+			// null, is passed to setText as is.
+			holder.des.setText("".equals(item.getDescription())?"暂无简介":item.getDescription());
+			// The image is loaded on every bind, so a recycled row never keeps the previous item's
+			// picture.
+			Glide.with(activity).load(item.getImageUrl()).transform(new GlideRoundTransform(activity,45)).into(holder.image);
+			return convertView;
+		}
+
+		/**
+		 * The views of one item_bolglist row, kept in the row's tag.
+		 */
+		static class View_Holder {
+			TextView textView;
+			TextView des;
+			ImageView image;
+			final Myadp adapter;
+
+			View_Holder(Myadp adapter) {
+				this.adapter = adapter;
+			}
+		}
+	}
 }
