@@ -11,10 +11,10 @@ class ItemClickHandler implements View.OnClickListener {
     
 	final NewsListViewHolder holder;
 
-	ItemClickHandler(NewsListViewHolder newslistviewholder)
+	ItemClickHandler(NewsListViewHolder holder)
     {
         super();
-		holder = newslistviewholder;
+		this.holder = holder;
     }
 
     @Override

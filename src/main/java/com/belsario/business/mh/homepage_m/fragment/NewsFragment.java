@@ -38,19 +38,19 @@ public class NewsFragment extends Fragment implements NewsListCallback{
 	
 	private String type;
 	Handler handler = new Handler();
-	Runnable loadMoreTask = new RefreshRunnable(this);
+	Runnable refreshTask = new RefreshRunnable(this);
 	boolean canLoadMore = false;
 	
 	/**
 	 * Stores the type in the fragment arguments. onCreate reads it back from there, so the
 	 * fragment must be created through this method.
 	 */
-	public static NewsFragment newInstance(String a_type){
-		NewsFragment Fragment = new NewsFragment();
+	public static NewsFragment newInstance(String type){
+		NewsFragment fragment = new NewsFragment();
 		Bundle args = new Bundle();
-		args.putString("type",a_type);
-		Fragment.setArguments(args);
-		return Fragment;
+		args.putString("type",type);
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	@Override

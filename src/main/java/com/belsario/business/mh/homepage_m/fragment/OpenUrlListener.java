@@ -11,18 +11,18 @@ class OpenUrlListener implements ItemClickListener {
     
 	final NewsFragment fragment;
 
-	OpenUrlListener(NewsFragment newsfragment)
+	OpenUrlListener(NewsFragment fragment)
     {
         super();
-		fragment = newsfragment;
+		this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(String s)
+    public void onItemClick(String url)
     {
         // The URL is passed to the web module under the extra key "url".
         Intent intent = new Intent(fragment.getActivity(), WebModuleOaActivity.class);
-        intent.putExtra("url", s);
+        intent.putExtra("url", url);
         fragment.startActivity(intent);
         fragment.getActivity().overridePendingTransition(com.belsario.AnimRes.push_left_in, com.belsario.AnimRes.push_left_out);
     }

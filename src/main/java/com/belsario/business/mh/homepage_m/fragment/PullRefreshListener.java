@@ -9,15 +9,15 @@ class PullRefreshListener implements PullRefreshCallback {
     
 	final NewsFragment fragment;
 
-	PullRefreshListener(NewsFragment newfragment)
+	PullRefreshListener(NewsFragment fragment)
     {
         super();
-		fragment = newfragment;
+		this.fragment = fragment;
     }
 
     @Override
     public void onRefresh()
     {
-        fragment.handler.postDelayed(fragment.loadMoreTask, 800L);
+        fragment.handler.postDelayed(fragment.refreshTask, 800L);
     }
 }

@@ -7,10 +7,10 @@ class RefreshRunnable implements Runnable {
     
 	final NewsFragment fragment;
 
-	RefreshRunnable(NewsFragment newsfragment)
+	RefreshRunnable(NewsFragment fragment)
     {
         super();
-		fragment = newsfragment;
+		this.fragment = fragment;
     }
 
     @Override

@@ -15,22 +15,22 @@ public class CommonServiceTask extends BaseSoapConnector
 {
     private ServiceCallback callback;
 
-    public CommonServiceTask(ServiceCallback servicecallback, String s)
+    public CommonServiceTask(ServiceCallback callback, String url)
     {
-        callback = servicecallback;
-        // Sends s as the call argument, with an empty extra parameter list.
-        asyncConnect("http://service.login.newmobile.com/", "getCommonService", s, new ArrayList());
+        this.callback = callback;
+        // Calls the service at url, with an empty extra parameter list.
+        asyncConnect("http://service.login.newmobile.com/", "getCommonService", url, new ArrayList());
     }
 
 	@Override
-	public void taskexecute(String s, boolean flag) {
+	public void taskexecute(String result, boolean failed) {
 		// A failure flag or a null body is reported as an error. Only a non-null body is parsed.
-		if(flag || s == null)
+		if(failed || result == null)
         {
-            callback.onLoadError(NetErrorUtil.getErrorMessage(s, flag));
+            callback.onLoadError(NetErrorUtil.getErrorMessage(result, failed));
         } else
         {
-            callback.showCategories(ResponseParser.parse(s));
+            callback.showCategories(ResponseParser.parse(result));
         }		
 	}
 

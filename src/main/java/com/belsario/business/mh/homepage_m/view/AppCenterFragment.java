@@ -174,44 +174,44 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 	 * Opens an item by its type. Types other than APP_SERVICE and WEB_SERVICE do nothing, and
 	 * nothing opens while navigator is null.
 	 */
-	private void openAppItem(Integer position, long id)
+	private void openAppItem(Integer categoryIndex, long id)
 	{
-		Intent appItem;
-		String type = ((AppCategory) categories.get(position)).getType((int)id);
+		Intent intent;
+		String type = ((AppCategory) categories.get(categoryIndex)).getType((int)id);
 		if(type.equals("APP_SERVICE"))
 		{
-			appItem = new Intent(context, AppClasses.getActivityClass((int)id));
-			appItem.putExtra("title", ((AppCategory) categories.get(position)).getTitle((int)id));
-			appItem.putExtra("StrName", ((AppCategory) categories.get(position)).getTitle((int)id));
-			appItem.putExtra("url", ((AppCategory) categories.get(position)).getUrl((int)id));
+			intent = new Intent(context, AppClasses.getActivityClass((int)id));
+			intent.putExtra("title", ((AppCategory) categories.get(categoryIndex)).getTitle((int)id));
+			intent.putExtra("StrName", ((AppCategory) categories.get(categoryIndex)).getTitle((int)id));
+			intent.putExtra("url", ((AppCategory) categories.get(categoryIndex)).getUrl((int)id));
 			if(navigator!=null){
-				navigator.onLaunch(appItem);
+				navigator.onLaunch(intent);
 			}
 		} else if(type.equals("WEB_SERVICE")) {
 			
-			if(((AppCategory) categories.get(position)).isOtherFlag((int)id))
+			if(((AppCategory) categories.get(categoryIndex)).isOtherFlag((int)id))
 			{
 				try {
 					// The activity is looked up by name; if the class is absent, the click is
 					// logged and ignored.
 					Class<?> aClass = Class.forName("com.belsario.webmodule.view.OtherFlagActivity");
-					appItem = new Intent(context, aClass);
-					appItem.putExtra("title", ((AppCategory) categories.get(position)).getTitle((int)id));
-					appItem.putExtra("procode", ((AppCategory) categories.get(position)).getProcode((int)id));
-					appItem.putExtra("url", ((AppCategory) categories.get(position)).getUrl((int)id));
+					intent = new Intent(context, aClass);
+					intent.putExtra("title", ((AppCategory) categories.get(categoryIndex)).getTitle((int)id));
+					intent.putExtra("procode", ((AppCategory) categories.get(categoryIndex)).getProcode((int)id));
+					intent.putExtra("url", ((AppCategory) categories.get(categoryIndex)).getUrl((int)id));
 					if(navigator!=null){
-						navigator.onLaunch(appItem);
+						navigator.onLaunch(intent);
 					}
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else {
-				appItem = new Intent(context, WebModuleOaActivity.class);
-				appItem.putExtra("title", ((AppCategory) categories.get(position)).getTitle((int)id));
-				appItem.putExtra("StrName", ((AppCategory) categories.get(position)).getTitle((int)id));
-				appItem.putExtra("url", ((AppCategory) categories.get(position)).getUrl((int)id));
+				intent = new Intent(context, WebModuleOaActivity.class);
+				intent.putExtra("title", ((AppCategory) categories.get(categoryIndex)).getTitle((int)id));
+				intent.putExtra("StrName", ((AppCategory) categories.get(categoryIndex)).getTitle((int)id));
+				intent.putExtra("url", ((AppCategory) categories.get(categoryIndex)).getUrl((int)id));
 				if(navigator!=null){
-					navigator.onLaunch(appItem);
+					navigator.onLaunch(intent);
 				}
 			}
 		}
@@ -304,10 +304,10 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 	 * 返回键关闭dialog
 	 */
 	@Override
-	public boolean onKeyBack(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyBack(int keyCode, KeyEvent event) {
 		// The back key is always consumed, even with no dialog; other keys return false.
 		boolean isKeyBack = false;
-		switch (paramInt)
+		switch (keyCode)
 		{
 		case KeyEvent.KEYCODE_BACK:
 			if(downloadDialog!=null){

@@ -12,23 +12,23 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
+	public void onPageSelected(int position) {
 		if (activity.selectedTab != null) {
 			activity.selectedTab.setTextColor(activity.unselectedColor);
 			activity.selectedTab.setTextSize(12);
 		}
 		// Assumes one TextView tab per page, in page order; a page index with no tab throws here.
-		TextView tab = (TextView) activity.tabContainer.getChildAt(paramInt);
+		TextView tab = (TextView) activity.tabContainer.getChildAt(position);
 		tab.setTextColor(activity.selectedColor);
 		tab.setTextSize(14);
 		activity.selectedTab = tab;
@@ -37,7 +37,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		// 180.
 		if (activity.tabsWidth > activity.viewWidth) {
 			activity.tabScroll.scrollTo((activity.tabsWidth - activity.viewWidth)
-					/ activity.tabContainer.getChildCount() * paramInt, 0);
+					/ activity.tabContainer.getChildCount() * position, 0);
 		}
 	}
 }

@@ -31,7 +31,7 @@ class TabSwitchHandler extends Handler {
 				activity.pagerEnabled = true;
 				activity.headerHelper.show();
 				activity.findViewById(IdRes.m_header).setEnabled(true);
-				activity.tabPager.setIs(true);
+				activity.tabPager.setPagingEnabled(true);
 				// Setting the adapter again rebuilds the pages for the re-enabled pager.
 				activity.tabPager.setAdapter(activity.pagerAdapter);
 				if (activity.tabContainer.getChildCount() > 0) {
@@ -56,7 +56,7 @@ class TabSwitchHandler extends Handler {
 				activity.pagerEnabled = false;
 				activity.headerHelper.hide();
 				activity.findViewById(IdRes.m_header).setEnabled(false);
-				activity.tabPager.setIs(false);
+				activity.tabPager.setPagingEnabled(false);
 				break;
 			default:
 				break;

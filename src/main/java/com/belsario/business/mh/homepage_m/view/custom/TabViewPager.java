@@ -6,26 +6,27 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that the finger turns only while paging is on (setIs); setCurrentItem always works.
+ * A ViewPager that the finger turns only while paging is on (setPagingEnabled); setCurrentItem
+ * always works.
  */
 public class TabViewPager extends ViewPager {
-	private boolean is;
+	private boolean pagingEnabled;
 
 	public TabViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setIs(boolean is) {
-		this.is = is;
+	public void setPagingEnabled(boolean pagingEnabled) {
+		this.pagingEnabled = pagingEnabled;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		return is && super.onInterceptTouchEvent(event);
+		return pagingEnabled && super.onInterceptTouchEvent(event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return is && super.onTouchEvent(event);
+		return pagingEnabled && super.onTouchEvent(event);
 	}
 }
