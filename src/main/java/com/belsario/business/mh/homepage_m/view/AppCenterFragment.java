@@ -142,11 +142,10 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 			if(downloadUrl!=null&&packageName!=null&&!"".equals(downloadUrl)&&!"".equals(packageName)){
 				try {
 					PackageManager packageManager = context.getPackageManager();
-					Intent intent = new Intent();  
 					// Any failure to launch lands in the catch, which shows the download
 					// dialog. This includes a package with no launch intent, for which
 					// getLaunchIntentForPackage returns null.
-					intent = packageManager.getLaunchIntentForPackage(packageName);  
+					Intent intent = packageManager.getLaunchIntentForPackage(packageName);  
 					startActivity(intent); 
 				} catch (Exception e) {
 					// The dialog is built once and reused, its message set for each tap. This
