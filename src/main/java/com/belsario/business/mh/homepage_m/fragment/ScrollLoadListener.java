@@ -10,39 +10,38 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
     
 	final NewsFragment fragment;
 
-	ScrollLoadListener(NewsFragment newsfragment)
+	ScrollLoadListener(NewsFragment fragment)
     {
         super();
-		fragment = newsfragment;
+		this.fragment = fragment;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerview, int i)
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
-        super.onScrollStateChanged(recyclerview, i);
-        LinearLayoutManager linearlayoutmanager = (LinearLayoutManager)recyclerview.getLayoutManager();
-        // State 0 is idle. The last visible position being greater than count - 2 means the
-        // trailing row is on screen.
-        if(i == 0 && linearlayoutmanager.findLastVisibleItemPosition() > linearlayoutmanager.getItemCount() - 2 && fragment.canLoadMore)
+        super.onScrollStateChanged(recyclerView, newState);
+        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+        // The last visible position being greater than count - 2 means the trailing row is on
+        // screen.
+        if(newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() > layoutManager.getItemCount() - 2 && fragment.canLoadMore)
         {
-        	NewsFragment newsfragment = fragment;
-        	i = newsfragment.currentPage;
-            fragment.currentPage = i + 1;
+            int previousPage = fragment.currentPage;
+            fragment.currentPage = previousPage + 1;
             // currentPage moves forward on every trigger, but a request goes out only while the
             // previous page was below totalPages. For example, with totalPages 3 it moves from 2
             // to 3 and loads page 3, then from 3 to 4 and loads nothing.
-            if(i < fragment.totalPages)
+            if(previousPage < fragment.totalPages)
                 fragment.loadPage(fragment.currentPage);
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
-        // Only a downward scroll (j > 0) allows loading more. An upward scroll or no movement
+        super.onScrolled(recyclerView, dx, dy);
+        // Only a downward scroll (dy > 0) allows loading more. An upward scroll or no movement
         // clears the flag.
-        if(j > 0)
+        if(dy > 0)
             fragment.canLoadMore = true;
         else
             fragment.canLoadMore = false;
