@@ -44,14 +44,14 @@ public class MicroBolgActivity extends MicroBolgFun {
 	/**
 	 * Stays true until the header has been built once.
 	 */
-	private boolean fload=true;
+	private boolean isFirstLoad=true;
 	/**
 	 * Set by pull-to-refresh so the next callback replaces the list instead of appending to it.
 	 */
 	boolean isRefresh;
 	boolean isSlidingToLast = false;
 	SwipeRefreshLayout mRefresh;
-private String bac_url;
+private String backgroundUrl;
 LinearLayout header_ll;
 @SuppressLint("NewApi")
 private void downloadPic(String url){
@@ -75,7 +75,7 @@ private void downloadPic(String url){
 }
 private void setRecyclerHeader(RecyclerView recyclerView,UserProfile info) {
 		View headerView = LayoutInflater.from(this).inflate(LayoutRes.head_microbolg, recyclerView, false);
-		downloadPic(bac_url);
+		downloadPic(backgroundUrl);
 		ImageView icv=(ImageView) headerView.findViewById(IdRes.head_icv);
 		TextView tv_name=(TextView) headerView.findViewById(IdRes.head_name);
 		header_ll=(LinearLayout) headerView.findViewById(IdRes.head_ll);
@@ -154,10 +154,10 @@ private void setRefreshListener() {
 		@Override
 	protected void getTimeLineSucessCallback(ArrayList datas) {
 		super.getTimeLineSucessCallback(datas);
-			if(fload && !datas.isEmpty()){
+			if(isFirstLoad && !datas.isEmpty()){
 				// The header is taken from datas.get(0); an empty response leaves it for a later one.
 				setRecyclerHeader(mRecycler, ((TimelinePost) (datas.get(0))).user);
-				fload=false;
+				isFirstLoad=false;
 			}
 			if(isRefresh){
 				// A refresh swaps in the new list and stops the spinner. Any other response is
@@ -174,7 +174,7 @@ private void setRefreshListener() {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.layout_microbolg);
 		user_id=getIntent().getStringExtra("userid");
-		bac_url=getIntent().getStringExtra("bac_url");
+		backgroundUrl=getIntent().getStringExtra("bac_url");
 		mRecycler = (RecyclerView) findViewById(IdRes.mbrecycler);
 		mRefresh=(SwipeRefreshLayout) findViewById(IdRes.mbswipe);
 		mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);//true逆向显示

@@ -56,19 +56,19 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter {
     }
 
 	public void onHolderBind(RecyclerView.ViewHolder holder, int realPosition,
-			TimelinePost nav_item) {
+			TimelinePost post) {
 		// Holders that are not MyHolder, such as the header, are left untouched.
 		if(holder instanceof MyHolder){
-			((MyHolder)holder).tv_name.setText(nav_item.user.name);
-			((MyHolder)holder).tv_time.setText(nav_item.time);
-			((MyHolder)holder).tv_place.setText(nav_item.place);
+			((MyHolder)holder).tv_name.setText(post.user.name);
+			((MyHolder)holder).tv_time.setText(post.time);
+			((MyHolder)holder).tv_place.setText(post.place);
 			((MyHolder)holder).tv_context.setAutoLinkMask(Linkify.ALL);
-			((MyHolder)holder).tv_context.setText(Html.fromHtml(nav_item.content));
+			((MyHolder)holder).tv_context.setText(Html.fromHtml(post.content));
 			// Visibility is set on every bind because holders are reused. Only an exactly empty
 			// imageUrl hides the image; null still goes to the loading branch.
-			if(!"".equals(nav_item.imageUrl)){
+			if(!"".equals(post.imageUrl)){
 				((MyHolder)holder).niv_context.setVisibility(View.VISIBLE);
-				Glide.with(mContext).load(nav_item.imageUrl).centerCrop()
+				Glide.with(mContext).load(post.imageUrl).centerCrop()
 						.placeholder(DrawableRes.loading_pic).crossFade()
 						.into(((MyHolder)holder).niv_context);
 			}else{
