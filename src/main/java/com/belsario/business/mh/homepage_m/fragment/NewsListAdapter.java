@@ -125,7 +125,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 			holder.imageType01.setVisibility(View.VISIBLE);
 			
 			// Each image type needs at least that many URLs in getImageUrls: one, two or three.
-			loadImage(holder.imageType01,3,(String)((NewsItem)items.get(position)).getImageUrls().get(0));
+			loadImage(holder.imageType01,3,((NewsItem)items.get(position)).getImageUrls().get(0));
 			
 			break;
 			
@@ -134,8 +134,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 			holder.titleType23.setText(((NewsItem)items.get(position)).getTitle());
 			holder.fromType23.setText(((NewsItem)items.get(position)).getSource());
 
-			loadImage(holder.imageType23a,2,(String)((NewsItem)items.get(position)).getImageUrls().get(0));
-			loadImage(holder.imageType23b,2,(String)((NewsItem)items.get(position)).getImageUrls().get(1));
+			loadImage(holder.imageType23a,2,((NewsItem)items.get(position)).getImageUrls().get(0));
+			loadImage(holder.imageType23b,2,((NewsItem)items.get(position)).getImageUrls().get(1));
 			// The two-image type hides the third slot. The three-image type below shows it again
 			// because holders are recycled.
 			holder.imageType23c.setVisibility(View.GONE);
@@ -147,11 +147,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 			holder.titleType23.setText(((NewsItem)items.get(position)).getTitle());
 			holder.fromType23.setText(((NewsItem)items.get(position)).getSource());
 			
-			loadImage(holder.imageType23a,3,(String)((NewsItem)items.get(position)).getImageUrls().get(0));
-			loadImage(holder.imageType23b,3,(String)((NewsItem)items.get(position)).getImageUrls().get(1));
+			loadImage(holder.imageType23a,3,((NewsItem)items.get(position)).getImageUrls().get(0));
+			loadImage(holder.imageType23b,3,((NewsItem)items.get(position)).getImageUrls().get(1));
 			
 			holder.imageType23c.setVisibility(View.VISIBLE);
-			loadImage(holder.imageType23c, 3, (String)((NewsItem)items.get(position)).getImageUrls().get(2));
+			loadImage(holder.imageType23c, 3, ((NewsItem)items.get(position)).getImageUrls().get(2));
 			
 			break;
 		}

@@ -43,7 +43,7 @@ class ContentLoader {
 			@Override
 			public void taskexecute(String result, boolean failed) {
 				if (!failed && result != null) {
-					activity.showShortcuts((ArrayList) new Gson().fromJson(result,
+					activity.showShortcuts(new Gson().fromJson(result,
 							new TypeToken<ArrayList<ShortcutItem>>() {
 							}.getType()));
 				}
