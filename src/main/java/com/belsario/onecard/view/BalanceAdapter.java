@@ -55,8 +55,8 @@ class BalanceAdapter extends BaseAdapter{
         }
         holder.title.setText((String) owner.menuItems.get(pos));
         ViewGroup.LayoutParams params=holder.icon.getLayoutParams();
-        // The icon edge is 10% of iconSize. Example: iconSize 720 gives a 72 × 72 px icon.
-        params.width=params.height=(int)(0.1*owner.iconSize);
+        // The icon edge is 10% of screenWidth. Example: screenWidth 720 gives a 72 × 72 px icon.
+        params.width=params.height=(int)(0.1*owner.screenWidth);
         holder.icon.setLayoutParams(params);
         holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
         // The icons are matched by position to the order set in BalanceFragment.onCreate.

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class BalanceFragment extends Fragment implements BalanceCallback {
     private TitleHost host;
     Context context;
-    int iconSize;
+    int screenWidth;
     MenuSelectListener itemListener;
     private RiseNumberTextView balanceText;
     private TextView balanceLabel;
@@ -41,9 +41,9 @@ public class BalanceFragment extends Fragment implements BalanceCallback {
     public BalanceFragment() {
     }
 
-    public BalanceFragment(Context context, int iconSize, MenuSelectListener itemListener) {
+    public BalanceFragment(Context context, int screenWidth, MenuSelectListener itemListener) {
         this.context = context;
-        this.iconSize = iconSize;
+        this.screenWidth = screenWidth;
         this.itemListener = itemListener;
     }
 
@@ -56,7 +56,7 @@ public class BalanceFragment extends Fragment implements BalanceCallback {
         // OneCardActivity passes them.
         if (context == null) {
             context = activity;
-            iconSize = activity.getResources().getDisplayMetrics().widthPixels;
+            screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             itemListener = (MenuSelectListener) activity;
         }
     }

@@ -50,12 +50,12 @@ class BillScrollListener extends OnScrollListener {
         View child = owner.billRecycler.findChildViewUnder(owner.stickyCover.getMeasuredWidth() / 2, owner.stickyCover.getMeasuredHeight() + 1);
         if (child != null && child.getTag() != null) { // 注意加上判断，否则会导致空指针。
             int viewType = (int) child.getTag();
-            // Example: a bar 40 px high and a row top at 30 give dealtY = -10, which shifts the
+            // Example: a bar 40 px high and a row top at 30 give deltaY = -10, which shifts the
             // bar up by 10 px.
-            int dealtY = child.getTop() - owner.stickyCover.getMeasuredHeight();
+            int deltaY = child.getTop() - owner.stickyCover.getMeasuredHeight();
             if (viewType == 2) {
                 if (child.getTop() > 0)
-                    owner.stickyCover.setTranslationY(dealtY);
+                    owner.stickyCover.setTranslationY(deltaY);
                 else
                     owner.stickyCover.setTranslationY(0);
 
