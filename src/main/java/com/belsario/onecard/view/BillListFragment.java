@@ -81,7 +81,7 @@ public class BillListFragment extends Fragment implements BillsCallback {
         billRecycler.setAdapter(billAdapter);
 
         //添加分割线
-        DividerDecoration ds=new DividerDecoration(1, 15,15);
+        DividerDecoration ds=new DividerDecoration(LinearLayoutManager.VERTICAL, 15,15);
         ds.setColor(getResources().getColor(R.color.color_bg_gray2));
         ds.setDividerHeight(1);
         billRecycler.addItemDecoration(ds);

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.belsario.onecard.view.adapter.BillAdapter;
+
 /**
  * Loads the next page near the end of the list and moves the pinned month bar.
  */
@@ -53,14 +55,14 @@ class BillScrollListener extends OnScrollListener {
             // Example: a bar 40 px high and a row top at 30 give deltaY = -10, which shifts the
             // bar up by 10 px.
             int deltaY = child.getTop() - owner.stickyCover.getMeasuredHeight();
-            if (viewType == 2) {
+            if (viewType == BillAdapter.TYPE_MONTH) {
                 if (child.getTop() > 0)
                     owner.stickyCover.setTranslationY(deltaY);
                 else
                     owner.stickyCover.setTranslationY(0);
 
             } else {
-                if (viewType == 3)
+                if (viewType == BillAdapter.TYPE_BILL)
                     owner.stickyCover.setTranslationY(0);
             }
         }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * pinned month bar.
  */
 public class BillAdapter extends RecyclerView.Adapter {
-    static final int TYPE_MONTH = 2;
-    static final int TYPE_BILL = 3;
+    public static final int TYPE_MONTH = 2;
+    public static final int TYPE_BILL = 3;
     /** Month titles (String) and bills (Bill), in list order. */
     private final ArrayList rows = new ArrayList();
     private String lastMonth;
