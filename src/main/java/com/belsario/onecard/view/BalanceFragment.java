@@ -98,9 +98,8 @@ public class BalanceFragment extends Fragment implements BalanceCallback {
     public void onBalanceLoaded(BalanceInfo balance) {
         // Float.parseFloat throws NumberFormatException on non-numeric text and
         // NullPointerException on null.
-        String yeString = balance.getBalance();
         //数字滚动动画
-        balanceText.setNumber(Float.parseFloat(yeString));
+        balanceText.setNumber(Float.parseFloat(balance.getBalance()));
         balanceText.start();
         // BillListFragment.loadBills reads this ocid, so bills can only load after a balance has
         // loaded once.

@@ -52,8 +52,7 @@ public class BillListFragment extends Fragment implements BillsCallback {
     Runnable stopRefreshTask = new StopRefreshTask(this);
 
     public static BillListFragment newInstance() {
-        BillListFragment fragment = new BillListFragment();
-        return fragment;
+        return new BillListFragment();
     }
 
     @Override

@@ -22,14 +22,12 @@ class DateSetListener implements DateSetCallback {
             activity.startYear = year;
             activity.startMonth = month;
             activity.startDay = dayOfMonth;
-            String day = activity.formatDate(activity.startYear, activity.startMonth, activity.startDay);
-            activity.startDateText.setText(day);
+            activity.startDateText.setText(activity.formatDate(activity.startYear, activity.startMonth, activity.startDay));
         } else {
             activity.endYear = year;
             activity.endMonth = month;
             activity.endDay = dayOfMonth;
-            String day = activity.formatDate(activity.endYear, activity.endMonth, activity.endDay);
-            activity.endDateText.setText(day);
+            activity.endDateText.setText(activity.formatDate(activity.endYear, activity.endMonth, activity.endDay));
         }
     }
 }

@@ -19,8 +19,7 @@ public class MissingCardFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.n_fmg_missingcard, null);
-		return v;
+		return inflater.inflate(R.layout.n_fmg_missingcard, null);
 	}
 
 	
