@@ -29,7 +29,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
     private View mHeaderView;
     private View mFooterView;
-    BaseRecyclerAdapter$OnItemClickListener mListener;
+    OnItemClickListener mListener;
 
     @Override
     public int getItemCount() {
@@ -148,7 +148,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(BaseRecyclerAdapter$OnItemClickListener listenr) {
-        this.mListener = listenr;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        /**
+         * position is the index into the data list, with the header row already taken out.
+         */
+        void onItemClick(int position, Object object);
     }
 }
