@@ -34,7 +34,7 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 		for (Fragment f : fragments) {
 			if (f instanceof QnListFragment) {
 				// 只转发给已发布列表（类型1）
-				if (((QnListFragment) f).get_Type() == 1) {
+				if (((QnListFragment) f).get_Type() == QnListFragment.TYPE_ISSUE) {
 					f.onActivityResult(requestCode, resultCode, data);
 				}
 			}
@@ -51,7 +51,7 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 			tv_unr.setEnabled(true);
 			tv_unr.setTextColor(getResources().getColor(R.color.color_white));
 			// A new fragment is created on each switch, so the list reloads from scratch.
-			qlf1 = QnListFragment.newInstance(1);
+			qlf1 = QnListFragment.newInstance(QnListFragment.TYPE_ISSUE);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.qnframe, qlf1).commit();
 		} else if (v.getId() == R.id.qn_unrelease) {// 未发布
@@ -59,7 +59,7 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 			tv_iss.setTextColor(getResources().getColor(R.color.color_white));
 			tv_unr.setEnabled(false);
 			tv_unr.setTextColor(getResources().getColor(R.color.color_topbar));
-			qlf2 = QnListFragment.newInstance(2);
+			qlf2 = QnListFragment.newInstance(QnListFragment.TYPE_UNRELEASE);
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.qnframe, qlf2).commit();
 		} else if (v.getId() == R.id.qn_add) {// 创建问卷
@@ -77,7 +77,7 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 		this.tv_unr = (TextView) findViewById(R.id.qn_unrelease);
 
 		// The screen opens on the published list (type 1).
-		qlf1 = QnListFragment.newInstance(1);
+		qlf1 = QnListFragment.newInstance(QnListFragment.TYPE_ISSUE);
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.qnframe, qlf1).commit();
 

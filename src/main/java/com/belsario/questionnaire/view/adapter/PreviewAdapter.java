@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.Topic;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         PreviewSgAdapter adapter;
 
         switch (getItemViewType(position)) {
-            case 8:
+            case QuestionNaireFun.QT_SINGLECHOICE:
                 holder.tv_title.setText(topic.getQt_name() + " (单选)");
 
                 String[] sss = topic.getQt_selection().split("\r\n");
@@ -73,7 +74,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                 holder.listview.setAdapter(adapter);
                 break;
 
-            case 16:
+            case QuestionNaireFun.QT_MCQ:
                 // The limit appears only in the title. setMaxSel is not called, so the option
                 // adapter keeps its default of -1.
                 holder.tv_title.setText(topic.getQt_name() + " (多选,最多选择" + topic.getMaxSel() + "项)");
@@ -83,11 +84,11 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                 holder.listview.setAdapter(adapterMc);
                 break;
 
-            case 12:
+            case QuestionNaireFun.QT_COMPLET:
                 holder.tv_comp_title.setText(topic.getQt_name() + " (简答)");
                 break;
 
-            case 24:
+            case QuestionNaireFun.QT_MARKING:
                 holder.tv_rating.setText(topic.getQt_name() + " (打分)");
                 break;
             default:
@@ -102,13 +103,13 @@ public class PreviewAdapter extends RecyclerView.Adapter {
             holder = new JoinQnHolder(mHeaderView);
         } else if (viewType == TYPE_FOOTER) {
             holder = new JoinQnHolder(mFooterView);
-        } else if (viewType == 8 || viewType == 16) {
+        } else if (viewType == QuestionNaireFun.QT_SINGLECHOICE || viewType == QuestionNaireFun.QT_MCQ) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_sele, parent, false);
             holder = new JoinQnHolder(v);
-        } else if (viewType == 12) {
+        } else if (viewType == QuestionNaireFun.QT_COMPLET) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_comp, parent, false);
             holder = new JoinQnHolder(v);
-        } else if (viewType == 24) {
+        } else if (viewType == QuestionNaireFun.QT_MARKING) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_marking, parent, false);
             holder = new JoinQnHolder(v);
         } else {

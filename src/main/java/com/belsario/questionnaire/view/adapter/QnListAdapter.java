@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.QnItem;
+import com.belsario.questionnaire.view.fragment.QnListFragment;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 public class QnListAdapter extends RecyclerView.Adapter {
     private ArrayList dataList;
     Context mContext;
-    int _type = 1;
+    int _type = QnListFragment.TYPE_ISSUE;
     View lastView = null;
     skpiAtywithFmg skipInterface;
 
@@ -99,7 +100,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
             TextView tab1 = (TextView) v.findViewById(R.id.qnitem_tab1);
             TextView tab2 = (TextView) v.findViewById(R.id.qnitem_tab2);
             TextView tab3 = (TextView) v.findViewById(R.id.qnitem_tab3);
-            if (_type == 1) {// 已发布：参与、结果
+            if (_type == QnListFragment.TYPE_ISSUE) {// 已发布：参与、结果
                 tab1.setVisibility(View.GONE);
                 tab2.setText(R.string.qn_tab_join);
                 tab3.setText(R.string.qn_tab_result);
@@ -125,7 +126,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
                 return;
             }
             int tab = v.getId() == R.id.qnitem_tab1 ? 1 : v.getId() == R.id.qnitem_tab2 ? 2 : 3;
-            if (_type == 1) {
+            if (_type == QnListFragment.TYPE_ISSUE) {
                 skipInterface.change(tab, getAdapterPosition());
             } else {
                 skipInterface.skip(tab, Integer.parseInt(((QnItem) qn_LinearBotton.getTag()).getQnId()));

@@ -178,7 +178,7 @@ public class QnListFragment
         // again.
         dataList.addAll(tempist);
         // Mode 1 is used for the published list, mode 2 for drafts in onResume.
-        qnListAdapter.changeData(dataList, 1);
+        qnListAdapter.changeData(dataList, TYPE_ISSUE);
 
         /** localList存储请求结果，不展示仅供调用 */
         localList.addAll(list);
@@ -306,7 +306,7 @@ public class QnListFragment
             // Drafts are read again on every resume, so changes made in QnAddActivity appear.
             // dataList is replaced, not appended.
             dataList = QnDbUtil.qnQuery(getActivity());
-            qnListAdapter.changeData(dataList, 2);
+            qnListAdapter.changeData(dataList, TYPE_UNRELEASE);
         }
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.TokenUtil;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.protocol.QnSubmitConn;
 
@@ -21,8 +22,8 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reads the stored answers for qnId, sends them, then asks the host to switch with code 6. The
-     * local row is deleted once the portal accepts it (QnSubmitFragment.submitSucess).
+     * Reads the stored answers for qnId, sends them, then asks the host to switch with TYPE_SUBMIT.
+     * The local row is deleted once the portal accepts it (QnSubmitFragment.submitSucess).
      */
     @Override
     public void onClick(View v) {
@@ -36,6 +37,6 @@ class SubmitClickListener implements View.OnClickListener {
                 AppPaths.getServerUrl(fragment.getActivity())
                         + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
                 TokenUtil.getToken(fragment.getActivity().getApplicationContext()));
-        fragment.skipListener.SkipFragment(null, 6);
+        fragment.skipListener.SkipFragment(null, QuestionNaireFun.TYPE_SUBMIT);
     }
 }
