@@ -64,9 +64,9 @@ public class QnAsLocal {
             JSONArray questionJSONArray = object.optJSONArray("questionList");
             ArrayList topiclist = new ArrayList<TopicAsLocal>();
             for (int k = 0; k < questionJSONArray.length(); k++) {
-                // Each element is handed to encoding.fromJson as its JSON text, and the result is cast,
-                // so it must be a TopicAsLocal.
-                TopicAsLocal topicAsLocal = (TopicAsLocal) encoding.fromJson(questionJSONArray.getString(k), TopicAsLocal.class);
+                // Each element is handed to encoding.fromJson as its JSON text and read as a
+                // TopicAsLocal.
+                TopicAsLocal topicAsLocal = encoding.fromJson(questionJSONArray.getString(k), TopicAsLocal.class);
                 topiclist.add(topicAsLocal);
             }
             qnAsLocal = new QnAsLocal(starttimeStr, endtimeStr, instruction, papermainid, papermainname, topiclist,

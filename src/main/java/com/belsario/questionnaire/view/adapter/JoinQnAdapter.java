@@ -85,11 +85,10 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
                 // Options are stored one per line, separated by CRLF.
                 String[] sa = topic.getItems().split("\r\n");
 
-                PreviewSgAdapter psa  = (PreviewSgAdapter) holder.listview.getAdapter();
                 // The option adapter is attached on this holder's first bind and when the holder
                 // is bound to another topic. Later binds for the same topic keep the existing
                 // adapter along with its selections.
-                if(psa == null || holder.listview.getTag() != topic){
+                if(holder.listview.getAdapter() == null || holder.listview.getTag() != topic){
                     holder.listview.setAdapter(new PreviewSgAdapter(mContext, sa));
                     holder.listview.setTag(topic);
                 }
@@ -98,8 +97,7 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
 
             case 1:
                 holder.tv_title.setText(topic.getTitle() + " (多选,最多选择" + topic.getMaxItem() + "项)");
-                PreviewMcAdapter pma  = (PreviewMcAdapter) holder.listview.getAdapter();
-                if(pma == null || holder.listview.getTag() != topic){
+                if(holder.listview.getAdapter() == null || holder.listview.getTag() != topic){
                     PreviewMcAdapter ppp = new PreviewMcAdapter(mContext, topic.getItems().split("\r\n"));
                     // An empty maxItem leaves the default of -1, meaning no limit. Any other value
                     // must parse as an integer.
