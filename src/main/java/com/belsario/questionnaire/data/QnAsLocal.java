@@ -43,7 +43,6 @@ public class QnAsLocal {
     public static ArrayList parser(String json) throws JSONException {
         Gson encoding = new Gson();
         JSONArray jsonArray = new JSONArray(json);
-        QnAsLocal qnAsLocal;
         ArrayList qnAsLocalList = new ArrayList<QnAsLocal>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject object = jsonArray.optJSONObject(i);
@@ -66,12 +65,10 @@ public class QnAsLocal {
             for (int k = 0; k < questionJSONArray.length(); k++) {
                 // Each element is handed to encoding.fromJson as its JSON text and read as a
                 // TopicAsLocal.
-                TopicAsLocal topicAsLocal = encoding.fromJson(questionJSONArray.getString(k), TopicAsLocal.class);
-                topiclist.add(topicAsLocal);
+                topiclist.add(encoding.fromJson(questionJSONArray.getString(k), TopicAsLocal.class));
             }
-            qnAsLocal = new QnAsLocal(starttimeStr, endtimeStr, instruction, papermainid, papermainname, topiclist,
-                    resultUrl, flag);
-            qnAsLocalList.add(qnAsLocal);
+            qnAsLocalList.add(new QnAsLocal(starttimeStr, endtimeStr, instruction, papermainid, papermainname, topiclist,
+                    resultUrl, flag));
         }
         return qnAsLocalList;
     }

@@ -120,15 +120,12 @@ public class JoinQnActivity extends QuestionNaireFun implements
 				return;
 			} else {
 				// The header occupies adapter position 0, so position 1 maps to dataList index 0.
-				KVPair kve = new KVPair(((TopicAsLocal) dataList.get(position - 1)).getQuestionid(), result);
-				clickList.add(kve);
+				clickList.add(new KVPair(((TopicAsLocal) dataList.get(position - 1)).getQuestionid(), result));
 			}
 		}
 		// If a question id appears more than once, only its first answer is kept.
 		ArrayList temp = removeDuplicateWithOrder(clickList);
-		Gson ser = new Gson();
-		String json = ser.toJson(temp);
-		submitQnAns(json);
+		submitQnAns(new Gson().toJson(temp));
 	}
 
 	@Override
@@ -149,9 +146,8 @@ public class JoinQnActivity extends QuestionNaireFun implements
 		String title= intent.getExtras().getString("title");
 		pos=intent.getExtras().getInt("pos");
 		adp = new JoinQnAdapter(this);
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,
-				LinearLayoutManager.VERTICAL, false);
-		this.recyclerView.setLayoutManager(mLayoutManager);
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this,
+				LinearLayoutManager.VERTICAL, false));
 		this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter, header and footer are only attached when there is data, so an empty list
 		// shows no submit button.

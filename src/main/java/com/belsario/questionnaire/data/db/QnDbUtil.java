@@ -77,8 +77,7 @@ public class QnDbUtil {
         db.insert(TABLE_QN, null, cv);
         // The new id is taken as the largest id, which is correct only while each insert gets a
         // larger id than any existing row. -1 is returned only when the query yields no row.
-        final String sql = "select max(id) from " + TABLE_QN;
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery("select max(id) from " + TABLE_QN, null);
         int id = -1;
         if (cursor.moveToFirst()) {
             id = cursor.getInt(0);
@@ -125,8 +124,7 @@ public class QnDbUtil {
                 qt_selection = cursor2.getString(cursor2.getColumnIndex("qt_selection"));
                 qt_type = cursor2.getInt(cursor2.getColumnIndex("qt_type"));
                 qt_maxsel = cursor2.getInt(cursor2.getColumnIndex("qt_maxsel"));
-                TopicForSubmit tfs = new TopicForSubmit(qt_name, qt_type, qt_selection, qt_maxsel);
-                list.add(tfs);
+                list.add(new TopicForSubmit(qt_name, qt_type, qt_selection, qt_maxsel));
             }
             cursor2.close();
             qn = new Questionnaire(qn_name, qn_intro, qn_remark, list);
@@ -154,8 +152,7 @@ public class QnDbUtil {
             String savetime = cursor.getString(cursor.getColumnIndex("savetime"));
             String qn_intro = cursor.getString(cursor.getColumnIndex("qn_intro"));
             // The id is passed as a string, and the fourth argument is always empty.
-            QnItem qn = new QnItem(qn_name, savetime, qn_intro, "", String.valueOf(id));
-            qnList.add(qn);
+            qnList.add(new QnItem(qn_name, savetime, qn_intro, "", String.valueOf(id)));
         }
         cursor.close();
         database.close();
@@ -208,8 +205,7 @@ public class QnDbUtil {
             qt_type = cursor.getInt(cursor.getColumnIndex("qt_type"));
             qt_maxsel = cursor.getInt(cursor.getColumnIndex("qt_maxsel"));
             // The Topic takes qn_id from the argument, since it is not in the projection.
-            Topic qt = new Topic(id, qt_name, qt_selection, qt_type, qn_id, qt_maxsel);
-            list.add(qt);
+            list.add(new Topic(id, qt_name, qt_selection, qt_type, qn_id, qt_maxsel));
         }
         cursor.close();
         database.close();

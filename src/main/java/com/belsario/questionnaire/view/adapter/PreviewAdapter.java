@@ -61,17 +61,14 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
         int realPosition = position - 1;
         final Topic topic = (Topic) mDatas.get(realPosition);
-        PreviewSgAdapter adapter;
 
         switch (getItemViewType(position)) {
             case QuestionNaireFun.QT_SINGLECHOICE:
                 holder.tv_title.setText(topic.getQt_name() + " (单选)");
 
-                String[] sss = topic.getQt_selection().split("\r\n");
                 // A new option adapter is set on every bind, so earlier selections are not carried
                 // over.
-                adapter = new PreviewSgAdapter(mContext, sss);
-                holder.listview.setAdapter(adapter);
+                holder.listview.setAdapter(new PreviewSgAdapter(mContext, topic.getQt_selection().split("\r\n")));
                 break;
 
             case QuestionNaireFun.QT_MCQ:
@@ -79,9 +76,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
                 // adapter keeps its default of -1.
                 holder.tv_title.setText(topic.getQt_name() + " (多选,最多选择" + topic.getMaxSel() + "项)");
 
-                String[] ss = topic.getQt_selection().split("\r\n");
-                PreviewMcAdapter adapterMc = new PreviewMcAdapter(mContext, ss);
-                holder.listview.setAdapter(adapterMc);
+                holder.listview.setAdapter(new PreviewMcAdapter(mContext, topic.getQt_selection().split("\r\n")));
                 break;
 
             case QuestionNaireFun.QT_COMPLET:

@@ -41,9 +41,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
     @Override
     public QnListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_qnlist, null);
-        QnListHolder mHolder = new QnListHolder(v);
-
-        return mHolder;
+        return new QnListHolder(v);
     }
 
     @Override

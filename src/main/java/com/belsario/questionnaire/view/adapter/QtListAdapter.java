@@ -45,8 +45,7 @@ public class QtListAdapter extends BaseRecyclerAdapter {
         // Inflating with the parent and false gives the RecyclerView's layout params without
         // attaching the view.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qtlist, parent, false);
-        MyHolder mHolder = new MyHolder(v);
-        return mHolder;
+        return new MyHolder(v);
     }
 
     /**

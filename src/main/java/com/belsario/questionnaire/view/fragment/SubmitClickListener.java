@@ -28,8 +28,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         /** json解析整个提交的数据 */
-        Gson serializer = new Gson();
-        String str = serializer.toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
+        String str = new Gson().toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
         System.out.println(str);
         /** 上传问卷结果 */
         new QnSubmitConn(fragment.getActivity(),
