@@ -24,8 +24,8 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 
 	private ImageView iv_add;
 	private TextView tv_iss, tv_unr;// 已发布、未发布
-	private QnListFragment qlf1 = null;
-	private QnListFragment qlf2 = null;
+	private QnListFragment issueFragment = null;
+	private QnListFragment unreleaseFragment = null;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -51,17 +51,17 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 			tv_unr.setEnabled(true);
 			tv_unr.setTextColor(getResources().getColor(R.color.color_white));
 			// A new fragment is created on each switch, so the list reloads from scratch.
-			qlf1 = QnListFragment.newInstance(QnListFragment.TYPE_ISSUE);
+			issueFragment = QnListFragment.newInstance(QnListFragment.TYPE_ISSUE);
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.qnframe, qlf1).commit();
+					.replace(R.id.qnframe, issueFragment).commit();
 		} else if (v.getId() == R.id.qn_unrelease) {// 未发布
 			tv_iss.setEnabled(true);
 			tv_iss.setTextColor(getResources().getColor(R.color.color_white));
 			tv_unr.setEnabled(false);
 			tv_unr.setTextColor(getResources().getColor(R.color.color_topbar));
-			qlf2 = QnListFragment.newInstance(QnListFragment.TYPE_UNRELEASE);
+			unreleaseFragment = QnListFragment.newInstance(QnListFragment.TYPE_UNRELEASE);
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.qnframe, qlf2).commit();
+					.replace(R.id.qnframe, unreleaseFragment).commit();
 		} else if (v.getId() == R.id.qn_add) {// 创建问卷
 			skipActivity(this, QnAddActivity.class);
 		}
@@ -77,9 +77,9 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 		this.tv_unr = (TextView) findViewById(R.id.qn_unrelease);
 
 		// The screen opens on the published list (type 1).
-		qlf1 = QnListFragment.newInstance(QnListFragment.TYPE_ISSUE);
+		issueFragment = QnListFragment.newInstance(QnListFragment.TYPE_ISSUE);
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.qnframe, qlf1).commit();
+				.add(R.id.qnframe, issueFragment).commit();
 
 		this.tv_iss.setOnClickListener(this);
 		this.tv_unr.setOnClickListener(this);

@@ -23,11 +23,11 @@ public class QnListAdapter extends RecyclerView.Adapter {
     View lastView = null;
     skpiAtywithFmg skipInterface;
 
-    public QnListAdapter(Context context, ArrayList list, int type, skpiAtywithFmg skpiAtywithFmg) {
+    public QnListAdapter(Context context, ArrayList list, int type, skpiAtywithFmg listener) {
         mContext = context;
         dataList = list;
         _type = type;
-        skipInterface = skpiAtywithFmg;
+        skipInterface = listener;
     }
 
     public void changeData(ArrayList data, int type) {
@@ -61,7 +61,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
         else
             holder.tv_QnState.setText(R.string.qn_ended);
         // The QnItem is put on the bottom bar's tag so a click handler can read it.
-        holder.qn_LinearBotton.setTag(qnItem);
+        holder.bottomBar.setTag(qnItem);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
     public interface skpiAtywithFmg {
         void change(int tab, int pos);
 
-        void skip(int tab, int pointion);
+        void skip(int tab, int qnId);
     }
 
     /**
@@ -86,7 +86,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
      */
     class QnListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tv_QnName, tv_QnTime, tv_QnContent, tv_QnState;
-        View qn_LinearBotton;// 底部操作栏，tag为该行的QnItem
+        View bottomBar;// 底部操作栏，tag为该行的QnItem
 
         QnListHolder(View v) {
             super(v);
@@ -94,7 +94,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
             tv_QnTime = (TextView) v.findViewById(R.id.qnitem_time);
             tv_QnContent = (TextView) v.findViewById(R.id.qnitem_content);
             tv_QnState = (TextView) v.findViewById(R.id.qnitem_state);
-            qn_LinearBotton = v.findViewById(R.id.qnitem_bottom);
+            bottomBar = v.findViewById(R.id.qnitem_bottom);
             TextView tab1 = (TextView) v.findViewById(R.id.qnitem_tab1);
             TextView tab2 = (TextView) v.findViewById(R.id.qnitem_tab2);
             TextView tab3 = (TextView) v.findViewById(R.id.qnitem_tab3);
@@ -117,17 +117,17 @@ public class QnListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (v == itemView) {
-                boolean open = qn_LinearBotton.getVisibility() == View.VISIBLE;
+                boolean open = bottomBar.getVisibility() == View.VISIBLE;
                 if (lastView != null) lastView.setVisibility(View.GONE);
-                qn_LinearBotton.setVisibility(open ? View.GONE : View.VISIBLE);
-                lastView = qn_LinearBotton;
+                bottomBar.setVisibility(open ? View.GONE : View.VISIBLE);
+                lastView = bottomBar;
                 return;
             }
             int tab = v.getId() == R.id.qnitem_tab1 ? 1 : v.getId() == R.id.qnitem_tab2 ? 2 : 3;
             if (_type == QnListFragment.TYPE_ISSUE) {
                 skipInterface.change(tab, getAdapterPosition());
             } else {
-                skipInterface.skip(tab, Integer.parseInt(((QnItem) qn_LinearBotton.getTag()).getQnId()));
+                skipInterface.skip(tab, Integer.parseInt(((QnItem) bottomBar.getTag()).getQnId()));
             }
         }
     }

@@ -66,7 +66,7 @@ public class QnListFragment
     /**
      * 常用参数.
      */
-    ArrayList tempist = null;// 临时list，添加一页的新标题
+    ArrayList pageItems = null;// 临时list，添加一页的新标题
     /**
      * Raw QnAsLocal results, appended in the same order as dataList, so an adapter position is
      * also an index here. change() and onActivityResult() rely on the two lists staying aligned.
@@ -136,12 +136,12 @@ public class QnListFragment
 
                 break;
             case 3:
-                Intent ii = new Intent(getActivity(), QnResultActivity.class);
-                Bundle bund = new Bundle();
-                bund.putString("url", ((QnAsLocal) localList.get(pos)).getResultUrl());
-                bund.putString("StrName", ((QnAsLocal) localList.get(pos)).getPapermainname());
-                ii.putExtras(bund);
-                getActivity().startActivity(ii);
+                Intent intent = new Intent(getActivity(), QnResultActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", ((QnAsLocal) localList.get(pos)).getResultUrl());
+                bundle.putString("StrName", ((QnAsLocal) localList.get(pos)).getPapermainname());
+                intent.putExtras(bundle);
+                getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);// 侧滑动画
                 break;
@@ -156,15 +156,15 @@ public class QnListFragment
     @Override
     public void getQnListSucess(ArrayList list) {
         handler.postDelayed(runnable, 1000);// 1s后结束刷新
-        if (tempist == null) {
-            tempist = new ArrayList<>();
+        if (pageItems == null) {
+            pageItems = new ArrayList<>();
         }
         if (localList == null) {
             localList = new ArrayList<>();
         }
-        // tempist is reused for every page, so clearing it keeps earlier pages from being appended
-        // twice.
-        tempist.clear();
+        // pageItems is reused for every page, so clearing it keeps earlier pages from being
+        // appended twice.
+        pageItems.clear();
         for (int i = 0; i < list.size(); i++) {
             QnAsLocal qnAsLocal = (QnAsLocal) list.get(i);
             QnItem qnItem = new QnItem(qnAsLocal.getPapermainname(),
@@ -172,11 +172,11 @@ public class QnListFragment
                     QnItem.getQnState(qnAsLocal.getCreatetimeStr(),
                             qnAsLocal.getEndtimeStr()),
                     qnAsLocal.getPapermainid());
-            tempist.add(qnItem);
+            pageItems.add(qnItem);
         }
         // This appends to earlier pages; only onRefresh clears dataList before page 1 is fetched
         // again.
-        dataList.addAll(tempist);
+        dataList.addAll(pageItems);
         // Mode 1 is used for the published list, mode 2 for drafts in onResume.
         qnListAdapter.changeData(dataList, TYPE_ISSUE);
 
@@ -311,12 +311,12 @@ public class QnListFragment
     }
 
     @Override
-    public void skip(int tab, int pointion) {
+    public void skip(int tab, int qnId) {
         /** 做按下标签的跳转 */
         Intent intent = new Intent(getActivity(), QnAddActivity.class);
-        // pointion is sent as PREVIEWQNID. TAB is set only for tabs 1 to 3; otherwise the extra is
+        // qnId is sent as PREVIEWQNID. TAB is set only for tabs 1 to 3; otherwise the extra is
         // absent.
-        intent.putExtra("PREVIEWQNID", pointion);
+        intent.putExtra("PREVIEWQNID", qnId);
         switch (tab) {
             case 1:
                 /** 跳转到查阅预览界面 */
