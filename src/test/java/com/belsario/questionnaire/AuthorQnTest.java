@@ -65,7 +65,7 @@ public class AuthorQnTest extends PortalTestBase {
             qt.put("qt_type", type);
             qt.put("qt_selection", "甲\r\n乙\r\n丙");
             qt.put("qt_maxsel", 2);
-            QnDbUtil.intertQT(context, qt);
+            QnDbUtil.insertQT(context, qt);
         }
         return id;
     }

@@ -37,7 +37,7 @@ public class QnDbUtil {
     /**
      * delete the questionNaire and its questions by id
      */
-    public static void delateQnById(Context context, int id) {
+    public static void deleteQnById(Context context, int id) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(TABLE_QN, "id = ?", new String[] { String.valueOf(id) });
@@ -50,7 +50,7 @@ public class QnDbUtil {
     /**
      * delete the question by id
      */
-    public static void delateQtByID(Context context, int id) {
+    public static void deleteQtById(Context context, int id) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(TABLE_QT, "id = ?", new String[] { String.valueOf(id) });
@@ -60,7 +60,7 @@ public class QnDbUtil {
     /**
      * drop the questionNaire table
      */
-    public static void delateTB(Context context) {
+    public static void deleteTB(Context context) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Only the questionnaire table is dropped. The question table and its rows remain.
@@ -90,7 +90,7 @@ public class QnDbUtil {
     /**
      * insert the question table
      */
-    public static void intertQT(Context context, ContentValues cv) {
+    public static void insertQT(Context context, ContentValues cv) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.insert(TABLE_QT, null, cv);
@@ -115,18 +115,18 @@ public class QnDbUtil {
             qn_remark = cursor.getString(cursor.getColumnIndex("qn_remark"));
             // Questions are read only after the questionnaire is found, in the order the query
             // returns them. An empty list means it has none.
-            Cursor cursor2 = database.query(TABLE_QT, new String[] { "qt_name", "qt_selection", "qt_type", "qt_maxsel" },
+            Cursor qtCursor = database.query(TABLE_QT, new String[] { "qt_name", "qt_selection", "qt_type", "qt_maxsel" },
                     "qn_id = ?", new String[] { id + "" }, null, null, null);
-            while (cursor2.moveToNext()) {
+            while (qtCursor.moveToNext()) {
                 String qt_name, qt_selection;
                 int qt_type, qt_maxsel;
-                qt_name = cursor2.getString(cursor2.getColumnIndex("qt_name"));
-                qt_selection = cursor2.getString(cursor2.getColumnIndex("qt_selection"));
-                qt_type = cursor2.getInt(cursor2.getColumnIndex("qt_type"));
-                qt_maxsel = cursor2.getInt(cursor2.getColumnIndex("qt_maxsel"));
+                qt_name = qtCursor.getString(qtCursor.getColumnIndex("qt_name"));
+                qt_selection = qtCursor.getString(qtCursor.getColumnIndex("qt_selection"));
+                qt_type = qtCursor.getInt(qtCursor.getColumnIndex("qt_type"));
+                qt_maxsel = qtCursor.getInt(qtCursor.getColumnIndex("qt_maxsel"));
                 list.add(new TopicForSubmit(qt_name, qt_type, qt_selection, qt_maxsel));
             }
-            cursor2.close();
+            qtCursor.close();
             qn = new Questionnaire(qn_name, qn_intro, qn_remark, list);
         }
         cursor.close();

@@ -54,7 +54,7 @@ public class QnEditFragment extends QnStepFragment implements TopicModifyListene
 
     @Override
     public void deleteTopic(Topic topic) {
-        QnDbUtil.delateQtByID(getActivity(), topic.getId());
+        QnDbUtil.deleteQtById(getActivity(), topic.getId());
         adapter.setDatas(QnDbUtil.qtQuery(getActivity(), qnId()));
     }
 }

@@ -30,7 +30,7 @@ public class QnSubmitFragment extends QnStepFragment implements QnSubmitInterfac
     @Override
     public void submitSucess() {
         /** 删除本地SQL数据库中的问卷数据 */
-        QnDbUtil.delateQnById(appContext, qnId());
+        QnDbUtil.deleteQnById(appContext, qnId());
         Toast.makeText(appContext, R.string.qn_published, Toast.LENGTH_SHORT).show();
     }
 

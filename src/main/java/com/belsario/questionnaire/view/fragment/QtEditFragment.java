@@ -75,7 +75,7 @@ public class QtEditFragment extends QnStepFragment implements View.OnClickListen
         cv.put("qt_maxsel", maxSel());
         if (modifyId == -1) {
             cv.put("qn_id", qnId());
-            QnDbUtil.intertQT(getActivity(), cv);
+            QnDbUtil.insertQT(getActivity(), cv);
         } else {
             QnDbUtil.updateQT(getActivity(), cv, modifyId);
         }
