@@ -22,7 +22,7 @@ public class GetQnListConn extends BaseSoapConnector {
 	private final String FUNC_NAME = "getExamList";
 
 	public GetQnListConn(Context context, GetQnListInterface mCallback,
-			String user,String page,String num,String ip,final String token) {
+			String user,String page,String num,String url,final String token) {
 		this.mCallback = mCallback;
 		List<NameValueParam> params = new ArrayList<NameValueParam>();
 		try {
@@ -35,7 +35,7 @@ public class GetQnListConn extends BaseSoapConnector {
 			e.printStackTrace();
 		}
 		asyncConnect("http://service.login.portal.example/",
-				FUNC_NAME, ip, params, context);
+				FUNC_NAME, url, params, context);
 	}
 
 	@Override
@@ -45,13 +45,13 @@ public class GetQnListConn extends BaseSoapConnector {
 		// with a message from NetErrorUtil.
 		if (strContent != null && !isFail) {
 			// A JSONException thrown while parsing is not caught here and leaves taskexecute.
-			ArrayList<?> al = QnAsLocal.parser(strContent);
-			if(al.size()==0 || al ==null){
+			ArrayList<?> qnList = QnAsLocal.parser(strContent);
+			if(qnList.size()==0 || qnList ==null){
 				// An empty page fires noMoreData first, and getQnListSucess below still runs with
 				// the empty list, so the receiver gets both calls.
 				mCallback.noMoreData();
 			}
-			mCallback.getQnListSucess(al);
+			mCallback.getQnListSucess(qnList);
 		} else {
 			mCallback.getQnListErr(NetErrorUtil.getErrorMessage(strContent, isFail));
 		}

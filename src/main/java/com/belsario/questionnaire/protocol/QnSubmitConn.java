@@ -19,7 +19,7 @@ public class QnSubmitConn extends BaseSoapConnector {
 	public final String FUNC_NAME = "submitExam";
 
 	public QnSubmitConn(Context context, String user,String json,
-			QnSubmitInterface mCallback,String ip,final String token) {
+			QnSubmitInterface mCallback,String url,final String token) {
 		this.mCallback=mCallback;
 		List<NameValueParam> params = new ArrayList<NameValueParam>();
 		try {
@@ -32,7 +32,7 @@ public class QnSubmitConn extends BaseSoapConnector {
 			e.printStackTrace();
 		}
 		asyncConnect("http://service.login.portal.example/",
-				FUNC_NAME, ip, params, context);
+				FUNC_NAME, url, params, context);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class SubmitQnAnsConn extends BaseSoapConnector {
 	public final String FUNC_NAME = "submitExamAnswer";
 
 	public SubmitQnAnsConn(Context context, String user,String json,
-			SubmitQnAnsInterface mCallback,String ip,final String token) {
+			SubmitQnAnsInterface mCallback,String url,final String token) {
 		this.mCallback = mCallback;
 		List<NameValueParam> params = new ArrayList<NameValueParam>();
 		try {
@@ -32,7 +32,7 @@ public class SubmitQnAnsConn extends BaseSoapConnector {
 			e.printStackTrace();
 		}
 		asyncConnect("http://service.login.portal.example/",
-				FUNC_NAME, ip, params, context);
+				FUNC_NAME, url, params, context);
 	}
 
 	@Override
