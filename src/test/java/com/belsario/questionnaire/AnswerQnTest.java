@@ -204,7 +204,7 @@ public class AnswerQnTest extends PortalTestBase {
     @Test
     public void entryWithoutEndTimeIsListed() throws Exception {
         ArrayList list = QnAsLocal.parser("[{\"starttimeStr\":\"2024-09-01 08:00:00\",\"questionList\":[]}]");
-        assertEquals("2024-09-01 08:00", ((QnAsLocal) list.get(0)).getCreatetimeStr());
+        assertEquals("2024-09-01 08:00", ((QnAsLocal) list.get(0)).getStarttimeStr());
         assertEquals("", ((QnAsLocal) list.get(0)).getEndtimeStr());
     }
 
@@ -216,7 +216,7 @@ public class AnswerQnTest extends PortalTestBase {
         }
         ArrayList list = QnAsLocal.parser("[{\"questionList\":[" + topics + "]}]");
         JoinQnActivity join = Robolectric.buildActivity(JoinQnActivity.class, new Intent(context, JoinQnActivity.class)
-                .putParcelableArrayListExtra("dataList", ((QnAsLocal) list.get(0)).getArrayList())).setup().get();
+                .putParcelableArrayListExtra("dataList", ((QnAsLocal) list.get(0)).getTopicList())).setup().get();
         for (int pos = 1; pos <= 12; pos++) {
             ListView options = row(join, pos).findViewById(R.id.preview_listview);
             assertEquals("选项" + pos, options.getAdapter().getItem(0));

@@ -14,23 +14,23 @@ import org.json.JSONObject;
  */
 public class QnAsLocal {
 
-    private String createtimeStr;
+    private String starttimeStr;
     private String endtimeStr;
     private String flag;
     private String instruction;
     private String papermainid;
     private String papermainname;
     private String resultUrl;
-    private ArrayList arrayList;
+    private ArrayList topicList;
 
-    public QnAsLocal(String createtimeStr, String endtimeStr, String instruction, String papermainid,
+    public QnAsLocal(String starttimeStr, String endtimeStr, String instruction, String papermainid,
             String papermainname, ArrayList topiclist, String resultUrl, String flag) {
-        this.createtimeStr = createtimeStr;
+        this.starttimeStr = starttimeStr;
         this.endtimeStr = endtimeStr;
         this.instruction = instruction;
         this.papermainid = papermainid;
         this.papermainname = papermainname;
-        this.arrayList = topiclist;
+        this.topicList = topiclist;
         this.resultUrl = resultUrl;
         // flag is assigned through its setter, unlike the other fields.
         setFlag(flag);
@@ -41,15 +41,14 @@ public class QnAsLocal {
      * object null. The result keeps the input order.
      */
     public static ArrayList parser(String json) throws JSONException {
-        Gson encoding = new Gson();
+        Gson gson = new Gson();
         JSONArray jsonArray = new JSONArray(json);
         ArrayList qnAsLocalList = new ArrayList<QnAsLocal>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject object = jsonArray.optJSONObject(i);
             String starttimeStr = object.optString("starttimeStr");
             // Keeps at most the first 16 characters, so a "yyyy-MM-dd HH:mm:ss" value becomes
-            // "yyyy-MM-dd HH:mm". A missing key gives "", and a shorter value is kept whole. The
-            // server's starttimeStr is stored as createtimeStr.
+            // "yyyy-MM-dd HH:mm". A missing key gives "", and a shorter value is kept whole.
             starttimeStr = starttimeStr.substring(0, Math.min(16, starttimeStr.length()));
             String endtimeStr = object.optString("endtimeStr");
             endtimeStr = endtimeStr.substring(0, Math.min(16, endtimeStr.length()));
@@ -63,9 +62,9 @@ public class QnAsLocal {
             JSONArray questionJSONArray = object.optJSONArray("questionList");
             ArrayList topiclist = new ArrayList<TopicAsLocal>();
             for (int k = 0; k < questionJSONArray.length(); k++) {
-                // Each element is handed to encoding.fromJson as its JSON text and read as a
+                // Each element is handed to gson.fromJson as its JSON text and read as a
                 // TopicAsLocal.
-                topiclist.add(encoding.fromJson(questionJSONArray.getString(k), TopicAsLocal.class));
+                topiclist.add(gson.fromJson(questionJSONArray.getString(k), TopicAsLocal.class));
             }
             qnAsLocalList.add(new QnAsLocal(starttimeStr, endtimeStr, instruction, papermainid, papermainname, topiclist,
                     resultUrl, flag));
@@ -73,12 +72,12 @@ public class QnAsLocal {
         return qnAsLocalList;
     }
 
-    public ArrayList getArrayList() {
-        return arrayList;
+    public ArrayList getTopicList() {
+        return topicList;
     }
 
-    public String getCreatetimeStr() {
-        return createtimeStr;
+    public String getStarttimeStr() {
+        return starttimeStr;
     }
 
     public String getEndtimeStr() {
@@ -105,12 +104,12 @@ public class QnAsLocal {
         return resultUrl;
     }
 
-    public void setArrayList(ArrayList arrayList) {
-        this.arrayList = arrayList;
+    public void setTopicList(ArrayList topicList) {
+        this.topicList = topicList;
     }
 
-    public void setCreatetimeStr(String createtimeStr) {
-        this.createtimeStr = createtimeStr;
+    public void setStarttimeStr(String starttimeStr) {
+        this.starttimeStr = starttimeStr;
     }
 
     public void setEndtimeStr(String endtimeStr) {

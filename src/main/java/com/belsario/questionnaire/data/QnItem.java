@@ -11,14 +11,14 @@ import java.util.Locale;
 public class QnItem {
     private String qnName;
     private String qnTime;
-    private String qnContext;
+    private String qnContent;
     private String qnState;
     private String qnId;
 
-    public QnItem(String qnName, String qnTime, String qnContext, String qnState, String qnId) {
+    public QnItem(String qnName, String qnTime, String qnContent, String qnState, String qnId) {
         this.qnName = qnName;
         this.qnTime = qnTime;
-        this.qnContext = qnContext;
+        this.qnContent = qnContent;
         this.qnState = qnState;
         this.qnId = qnId;
     }
@@ -27,11 +27,11 @@ public class QnItem {
      * "0" while the questionnaire is open (now between its start and end, "yyyy-MM-dd HH:mm"),
      * "1" otherwise or when a time can't be read.
      */
-    public static String getQnState(String create, String end) {
+    public static String getQnState(String start, String end) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         try {
             Date now = new Date();
-            if (!now.before(format.parse(create)) && !now.after(format.parse(end))) {
+            if (!now.before(format.parse(start)) && !now.after(format.parse(end))) {
                 return "0";
             }
         } catch (ParseException e) {
@@ -48,8 +48,8 @@ public class QnItem {
         return qnTime;
     }
 
-    public String getQnContext() {
-        return qnContext;
+    public String getQnContent() {
+        return qnContent;
     }
 
     public String getQnState() {

@@ -44,7 +44,7 @@ public class Topic {
     }
 
     /** The type's name, as the question list shows it. */
-    public String getQt_type() {
+    public String getTypeName() {
         switch (qt_type) {
             case QuestionNaireFun.QT_SINGLECHOICE:
                 return "单选";

@@ -53,7 +53,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
         QnItem qnItem = (QnItem) dataList.get(position);
         holder.tv_QnName.setText(qnItem.getQnName());
         holder.tv_QnTime.setText(qnItem.getQnTime());
-        holder.tv_QnContent.setText(qnItem.getQnContext());
+        holder.tv_QnContent.setText(qnItem.getQnContent());
         // getQnState() must not be null. State "0" is in progress, any other has ended; both are
         // set, as a recycled row keeps the label it showed before.
         if (qnItem.getQnState().equals("0"))

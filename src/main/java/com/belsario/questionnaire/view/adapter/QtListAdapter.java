@@ -29,7 +29,7 @@ public class QtListAdapter extends BaseRecyclerAdapter {
     public void onBind(RecyclerView.ViewHolder holder, int realPosition, Topic data) {
         if (holder instanceof MyHolder) {
             ((MyHolder) holder).tv_qtTitle.setText(data.getQt_name());
-            ((MyHolder) holder).tv_qtType.setText("(" + data.getQt_type() + ")");
+            ((MyHolder) holder).tv_qtType.setText("(" + data.getTypeName() + ")");
             ((MyHolder) holder).ll.setTag(data);
         }
     }

@@ -117,9 +117,9 @@ public class QnListFragment
                 } else {
                     Intent intent = new Intent(getActivity(), JoinQnActivity.class);
                     Bundle b = new Bundle();
-                    if (((QnAsLocal) localList.get(pos)).getArrayList() != null
-                            && ((QnAsLocal) localList.get(pos)).getArrayList().size() != 0) {
-                        b.putParcelableArrayList("dataList", ((QnAsLocal) localList.get(pos)).getArrayList());
+                    if (((QnAsLocal) localList.get(pos)).getTopicList() != null
+                            && ((QnAsLocal) localList.get(pos)).getTopicList().size() != 0) {
+                        b.putParcelableArrayList("dataList", ((QnAsLocal) localList.get(pos)).getTopicList());
                         b.putString("title", ((QnAsLocal) localList.get(pos)).getPapermainname());// 问卷名称
                         b.putInt("pos", pos);// 传递一下pos，供回调时候使用
                         intent.putExtras(b);
@@ -168,8 +168,8 @@ public class QnListFragment
         for (int i = 0; i < list.size(); i++) {
             QnAsLocal qnAsLocal = (QnAsLocal) list.get(i);
             QnItem qnItem = new QnItem(qnAsLocal.getPapermainname(),
-                    qnAsLocal.getCreatetimeStr(), qnAsLocal.getInstruction(),
-                    QnItem.getQnState(qnAsLocal.getCreatetimeStr(),
+                    qnAsLocal.getStarttimeStr(), qnAsLocal.getInstruction(),
+                    QnItem.getQnState(qnAsLocal.getStarttimeStr(),
                             qnAsLocal.getEndtimeStr()),
                     qnAsLocal.getPapermainid());
             pageItems.add(qnItem);
