@@ -39,9 +39,9 @@ public class JoinQnActivity extends QuestionNaireFun implements
 	/**
 	 * 按key去除集合重复元素，保持原有顺序
 	 */
-	public static ArrayList removeDuplicateWithOrder(ArrayList al) {
+	public static ArrayList removeDuplicateWithOrder(ArrayList pairs) {
 		ArrayList newList = new ArrayList();
-		Iterator<KVPair> it = al.iterator();
+		Iterator<KVPair> it = pairs.iterator();
 		Set set = new HashSet();
 		KVPair kv = null;
 		while (it.hasNext()) {
@@ -79,7 +79,7 @@ public class JoinQnActivity extends QuestionNaireFun implements
 	 * 检测调查结果
 	 */
 	public void checkResult() {
-		ArrayList<KVPair> clickList = new ArrayList<KVPair>();
+		ArrayList<KVPair> answers = new ArrayList<KVPair>();
 		/* 添加检测提交结果,需要特别注意,position是从0开始 */
 		for (int position = 0; position < this.adp.getItemCount(); position++) {
 			String result = "";
@@ -116,15 +116,15 @@ public class JoinQnActivity extends QuestionNaireFun implements
 				this.recyclerView.smoothScrollToPosition(position);
 				Toast.makeText(JoinQnActivity.this, "您有题目没有填写",
 						Toast.LENGTH_SHORT).show();
-				clickList.clear();
+				answers.clear();
 				return;
 			} else {
 				// The header occupies adapter position 0, so position 1 maps to dataList index 0.
-				clickList.add(new KVPair(((TopicAsLocal) dataList.get(position - 1)).getQuestionid(), result));
+				answers.add(new KVPair(((TopicAsLocal) dataList.get(position - 1)).getQuestionid(), result));
 			}
 		}
 		// If a question id appears more than once, only its first answer is kept.
-		ArrayList temp = removeDuplicateWithOrder(clickList);
+		ArrayList temp = removeDuplicateWithOrder(answers);
 		submitQnAns(new Gson().toJson(temp));
 	}
 

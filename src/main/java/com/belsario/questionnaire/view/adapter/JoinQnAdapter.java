@@ -61,11 +61,11 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * holderList is filled in creation order in onCreateViewHolder, so _id is a creation index,
+     * holderList is filled in creation order in onCreateViewHolder, so index is a creation index,
      * not an adapter position.
      */
-    public JoinQnHolder getHolder(int _id){
-        return (JoinQnHolder)holderList.get(_id);
+    public JoinQnHolder getHolder(int index){
+        return (JoinQnHolder)holderList.get(index);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
             case 0:
                 holder.tv_title.setText(topic.getTitle() + " (单选)");
                 // Options are stored one per line, separated by CRLF.
-                String[] sa = topic.getItems().split("\r\n");
+                String[] options = topic.getItems().split("\r\n");
 
                 // The option adapter is attached on this holder's first bind and when the holder
                 // is bound to another topic. Later binds for the same topic keep the existing
                 // adapter along with its selections.
                 if(holder.listview.getAdapter() == null || holder.listview.getTag() != topic){
-                    holder.listview.setAdapter(new PreviewSgAdapter(mContext, sa));
+                    holder.listview.setAdapter(new PreviewSgAdapter(mContext, options));
                     holder.listview.setTag(topic);
                 }
 
@@ -98,13 +98,13 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
             case 1:
                 holder.tv_title.setText(topic.getTitle() + " (多选,最多选择" + topic.getMaxItem() + "项)");
                 if(holder.listview.getAdapter() == null || holder.listview.getTag() != topic){
-                    PreviewMcAdapter ppp = new PreviewMcAdapter(mContext, topic.getItems().split("\r\n"));
+                    PreviewMcAdapter mcAdapter = new PreviewMcAdapter(mContext, topic.getItems().split("\r\n"));
                     // An empty maxItem leaves the default of -1, meaning no limit. Any other value
                     // must parse as an integer.
                     if(!"".equals(topic.getMaxItem())){
-                        ppp.setMaxSel(Integer.valueOf(topic.getMaxItem()));
+                        mcAdapter.setMaxSel(Integer.valueOf(topic.getMaxItem()));
                     }
-                    holder.listview.setAdapter(ppp);
+                    holder.listview.setAdapter(mcAdapter);
                     holder.listview.setTag(topic);
                 }
 

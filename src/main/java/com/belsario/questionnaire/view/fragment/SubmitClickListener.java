@@ -28,11 +28,11 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         /** json解析整个提交的数据 */
-        String str = new Gson().toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
-        System.out.println(str);
+        String json = new Gson().toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
+        System.out.println(json);
         /** 上传问卷结果 */
         new QnSubmitConn(fragment.getActivity(),
-                SoapParamHelper.getInstance(fragment.getActivity()).getAccount(), str, fragment,
+                SoapParamHelper.getInstance(fragment.getActivity()).getAccount(), json, fragment,
                 AppPaths.getServerUrl(fragment.getActivity())
                         + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
                 TokenUtil.getToken(fragment.getActivity().getApplicationContext()));
