@@ -104,11 +104,11 @@ public class QuestionNaireFun extends FragmentActivity implements SubmitQnAnsInt
         // A null focus or a focused view that is not an EditText never hides the keyboard.
         if (v != null && v instanceof EditText) {
 
-            int[] l = { 0, 0 };
+            int[] location = { 0, 0 };
 
-            v.getLocationInWindow(l);
+            v.getLocationInWindow(location);
 
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
 
             // The comparisons are strict, so a touch exactly on the edge counts as outside.
             // getLocationInWindow gives window coordinates to compare with the activity-level
@@ -169,14 +169,14 @@ public class QuestionNaireFun extends FragmentActivity implements SubmitQnAnsInt
     /**
      * Skip to @param to activity <br>
      *
-     * @param bed
+     * @param bundle
      *            : Bundle Data to Activity <br>
      * @param from
      *            : which Activity<br>
      */
-    public void skipActivity(Activity from, Class<?> to, Bundle bed) {
+    public void skipActivity(Activity from, Class<?> to, Bundle bundle) {
         Intent intent = new Intent(from, to);
-        intent.putExtras(bed);
+        intent.putExtras(bundle);
         from.startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
