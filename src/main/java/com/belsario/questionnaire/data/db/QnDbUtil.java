@@ -37,7 +37,7 @@ public class QnDbUtil {
     /**
      * delete the questionNaire and its questions by id
      */
-    public static void delateQnById(Context context, int id) {
+    public static void deleteQnById(Context context, int id) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(TABLE_QN, "id = ?", new String[] { String.valueOf(id) });
@@ -50,7 +50,7 @@ public class QnDbUtil {
     /**
      * delete the question by id
      */
-    public static void delateQtByID(Context context, int id) {
+    public static void deleteQtById(Context context, int id) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(TABLE_QT, "id = ?", new String[] { String.valueOf(id) });
@@ -60,7 +60,7 @@ public class QnDbUtil {
     /**
      * drop the questionNaire table
      */
-    public static void delateTB(Context context) {
+    public static void deleteTB(Context context) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Only the questionnaire table is dropped. The question table and its rows remain.
@@ -77,8 +77,7 @@ public class QnDbUtil {
         db.insert(TABLE_QN, null, cv);
         // The new id is taken as the largest id, which is correct only while each insert gets a
         // larger id than any existing row. -1 is returned only when the query yields no row.
-        final String sql = "select max(id) from " + TABLE_QN;
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery("select max(id) from " + TABLE_QN, null);
         int id = -1;
         if (cursor.moveToFirst()) {
             id = cursor.getInt(0);
@@ -91,7 +90,7 @@ public class QnDbUtil {
     /**
      * insert the question table
      */
-    public static void intertQT(Context context, ContentValues cv) {
+    public static void insertQT(Context context, ContentValues cv) {
         QnDbHelper dbHelper = new QnDbHelper(context, DB_NAME, null, DB_VERSION);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.insert(TABLE_QT, null, cv);
@@ -116,19 +115,18 @@ public class QnDbUtil {
             qn_remark = cursor.getString(cursor.getColumnIndex("qn_remark"));
             // Questions are read only after the questionnaire is found, in the order the query
             // returns them. An empty list means it has none.
-            Cursor cursor2 = database.query(TABLE_QT, new String[] { "qt_name", "qt_selection", "qt_type", "qt_maxsel" },
+            Cursor qtCursor = database.query(TABLE_QT, new String[] { "qt_name", "qt_selection", "qt_type", "qt_maxsel" },
                     "qn_id = ?", new String[] { id + "" }, null, null, null);
-            while (cursor2.moveToNext()) {
+            while (qtCursor.moveToNext()) {
                 String qt_name, qt_selection;
                 int qt_type, qt_maxsel;
-                qt_name = cursor2.getString(cursor2.getColumnIndex("qt_name"));
-                qt_selection = cursor2.getString(cursor2.getColumnIndex("qt_selection"));
-                qt_type = cursor2.getInt(cursor2.getColumnIndex("qt_type"));
-                qt_maxsel = cursor2.getInt(cursor2.getColumnIndex("qt_maxsel"));
-                TopicForSubmit tfs = new TopicForSubmit(qt_name, qt_type, qt_selection, qt_maxsel);
-                list.add(tfs);
+                qt_name = qtCursor.getString(qtCursor.getColumnIndex("qt_name"));
+                qt_selection = qtCursor.getString(qtCursor.getColumnIndex("qt_selection"));
+                qt_type = qtCursor.getInt(qtCursor.getColumnIndex("qt_type"));
+                qt_maxsel = qtCursor.getInt(qtCursor.getColumnIndex("qt_maxsel"));
+                list.add(new TopicForSubmit(qt_name, qt_type, qt_selection, qt_maxsel));
             }
-            cursor2.close();
+            qtCursor.close();
             qn = new Questionnaire(qn_name, qn_intro, qn_remark, list);
         }
         cursor.close();
@@ -154,8 +152,7 @@ public class QnDbUtil {
             String savetime = cursor.getString(cursor.getColumnIndex("savetime"));
             String qn_intro = cursor.getString(cursor.getColumnIndex("qn_intro"));
             // The id is passed as a string, and the fourth argument is always empty.
-            QnItem qn = new QnItem(qn_name, savetime, qn_intro, "", String.valueOf(id));
-            qnList.add(qn);
+            qnList.add(new QnItem(qn_name, savetime, qn_intro, "", String.valueOf(id)));
         }
         cursor.close();
         database.close();
@@ -208,8 +205,7 @@ public class QnDbUtil {
             qt_type = cursor.getInt(cursor.getColumnIndex("qt_type"));
             qt_maxsel = cursor.getInt(cursor.getColumnIndex("qt_maxsel"));
             // The Topic takes qn_id from the argument, since it is not in the projection.
-            Topic qt = new Topic(id, qt_name, qt_selection, qt_type, qn_id, qt_maxsel);
-            list.add(qt);
+            list.add(new Topic(id, qt_name, qt_selection, qt_type, qn_id, qt_maxsel));
         }
         cursor.close();
         database.close();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.QnItem;
+import com.belsario.questionnaire.view.fragment.QnListFragment;
 
 import java.util.ArrayList;
 
@@ -18,15 +19,15 @@ import java.util.ArrayList;
 public class QnListAdapter extends RecyclerView.Adapter {
     private ArrayList dataList;
     Context mContext;
-    int _type = 1;
+    int _type = QnListFragment.TYPE_ISSUE;
     View lastView = null;
     skpiAtywithFmg skipInterface;
 
-    public QnListAdapter(Context context, ArrayList list, int type, skpiAtywithFmg skpiAtywithFmg) {
+    public QnListAdapter(Context context, ArrayList list, int type, skpiAtywithFmg listener) {
         mContext = context;
         dataList = list;
         _type = type;
-        skipInterface = skpiAtywithFmg;
+        skipInterface = listener;
     }
 
     public void changeData(ArrayList data, int type) {
@@ -40,9 +41,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
     @Override
     public QnListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_qnlist, null);
-        QnListHolder mHolder = new QnListHolder(v);
-
-        return mHolder;
+        return new QnListHolder(v);
     }
 
     @Override
@@ -54,7 +53,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
         QnItem qnItem = (QnItem) dataList.get(position);
         holder.tv_QnName.setText(qnItem.getQnName());
         holder.tv_QnTime.setText(qnItem.getQnTime());
-        holder.tv_QnContent.setText(qnItem.getQnContext());
+        holder.tv_QnContent.setText(qnItem.getQnContent());
         // getQnState() must not be null. State "0" is in progress, any other has ended; both are
         // set, as a recycled row keeps the label it showed before.
         if (qnItem.getQnState().equals("0"))
@@ -62,7 +61,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
         else
             holder.tv_QnState.setText(R.string.qn_ended);
         // The QnItem is put on the bottom bar's tag so a click handler can read it.
-        holder.qn_LinearBotton.setTag(qnItem);
+        holder.bottomBar.setTag(qnItem);
     }
 
     @Override
@@ -78,7 +77,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
     public interface skpiAtywithFmg {
         void change(int tab, int pos);
 
-        void skip(int tab, int pointion);
+        void skip(int tab, int qnId);
     }
 
     /**
@@ -87,7 +86,7 @@ public class QnListAdapter extends RecyclerView.Adapter {
      */
     class QnListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tv_QnName, tv_QnTime, tv_QnContent, tv_QnState;
-        View qn_LinearBotton;// 底部操作栏，tag为该行的QnItem
+        View bottomBar;// 底部操作栏，tag为该行的QnItem
 
         QnListHolder(View v) {
             super(v);
@@ -95,11 +94,11 @@ public class QnListAdapter extends RecyclerView.Adapter {
             tv_QnTime = (TextView) v.findViewById(R.id.qnitem_time);
             tv_QnContent = (TextView) v.findViewById(R.id.qnitem_content);
             tv_QnState = (TextView) v.findViewById(R.id.qnitem_state);
-            qn_LinearBotton = v.findViewById(R.id.qnitem_bottom);
+            bottomBar = v.findViewById(R.id.qnitem_bottom);
             TextView tab1 = (TextView) v.findViewById(R.id.qnitem_tab1);
             TextView tab2 = (TextView) v.findViewById(R.id.qnitem_tab2);
             TextView tab3 = (TextView) v.findViewById(R.id.qnitem_tab3);
-            if (_type == 1) {// 已发布：参与、结果
+            if (_type == QnListFragment.TYPE_ISSUE) {// 已发布：参与、结果
                 tab1.setVisibility(View.GONE);
                 tab2.setText(R.string.qn_tab_join);
                 tab3.setText(R.string.qn_tab_result);
@@ -118,17 +117,17 @@ public class QnListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (v == itemView) {
-                boolean open = qn_LinearBotton.getVisibility() == View.VISIBLE;
+                boolean open = bottomBar.getVisibility() == View.VISIBLE;
                 if (lastView != null) lastView.setVisibility(View.GONE);
-                qn_LinearBotton.setVisibility(open ? View.GONE : View.VISIBLE);
-                lastView = qn_LinearBotton;
+                bottomBar.setVisibility(open ? View.GONE : View.VISIBLE);
+                lastView = bottomBar;
                 return;
             }
             int tab = v.getId() == R.id.qnitem_tab1 ? 1 : v.getId() == R.id.qnitem_tab2 ? 2 : 3;
-            if (_type == 1) {
+            if (_type == QnListFragment.TYPE_ISSUE) {
                 skipInterface.change(tab, getAdapterPosition());
             } else {
-                skipInterface.skip(tab, Integer.parseInt(((QnItem) qn_LinearBotton.getTag()).getQnId()));
+                skipInterface.skip(tab, Integer.parseInt(((QnItem) bottomBar.getTag()).getQnId()));
             }
         }
     }

@@ -29,7 +29,7 @@ public class QtListAdapter extends BaseRecyclerAdapter {
     public void onBind(RecyclerView.ViewHolder holder, int realPosition, Topic data) {
         if (holder instanceof MyHolder) {
             ((MyHolder) holder).tv_qtTitle.setText(data.getQt_name());
-            ((MyHolder) holder).tv_qtType.setText("(" + data.getQt_type() + ")");
+            ((MyHolder) holder).tv_qtType.setText("(" + data.getTypeName() + ")");
             ((MyHolder) holder).ll.setTag(data);
         }
     }
@@ -45,8 +45,7 @@ public class QtListAdapter extends BaseRecyclerAdapter {
         // Inflating with the parent and false gives the RecyclerView's layout params without
         // attaching the view.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_qtlist, parent, false);
-        MyHolder mHolder = new MyHolder(v);
-        return mHolder;
+        return new MyHolder(v);
     }
 
     /**

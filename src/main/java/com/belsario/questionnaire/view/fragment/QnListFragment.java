@@ -66,7 +66,7 @@ public class QnListFragment
     /**
      * 常用参数.
      */
-    ArrayList tempist = null;// 临时list，添加一页的新标题
+    ArrayList pageItems = null;// 临时list，添加一页的新标题
     /**
      * Raw QnAsLocal results, appended in the same order as dataList, so an adapter position is
      * also an index here. change() and onActivityResult() rely on the two lists staying aligned.
@@ -117,9 +117,9 @@ public class QnListFragment
                 } else {
                     Intent intent = new Intent(getActivity(), JoinQnActivity.class);
                     Bundle b = new Bundle();
-                    if (((QnAsLocal) localList.get(pos)).getArrayList() != null
-                            && ((QnAsLocal) localList.get(pos)).getArrayList().size() != 0) {
-                        b.putParcelableArrayList("dataList", ((QnAsLocal) localList.get(pos)).getArrayList());
+                    if (((QnAsLocal) localList.get(pos)).getTopicList() != null
+                            && ((QnAsLocal) localList.get(pos)).getTopicList().size() != 0) {
+                        b.putParcelableArrayList("dataList", ((QnAsLocal) localList.get(pos)).getTopicList());
                         b.putString("title", ((QnAsLocal) localList.get(pos)).getPapermainname());// 问卷名称
                         b.putInt("pos", pos);// 传递一下pos，供回调时候使用
                         intent.putExtras(b);
@@ -136,12 +136,12 @@ public class QnListFragment
 
                 break;
             case 3:
-                Intent ii = new Intent(getActivity(), QnResultActivity.class);
-                Bundle bund = new Bundle();
-                bund.putString("url", ((QnAsLocal) localList.get(pos)).getResultUrl());
-                bund.putString("StrName", ((QnAsLocal) localList.get(pos)).getPapermainname());
-                ii.putExtras(bund);
-                getActivity().startActivity(ii);
+                Intent intent = new Intent(getActivity(), QnResultActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", ((QnAsLocal) localList.get(pos)).getResultUrl());
+                bundle.putString("StrName", ((QnAsLocal) localList.get(pos)).getPapermainname());
+                intent.putExtras(bundle);
+                getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);// 侧滑动画
                 break;
@@ -156,29 +156,29 @@ public class QnListFragment
     @Override
     public void getQnListSucess(ArrayList list) {
         handler.postDelayed(runnable, 1000);// 1s后结束刷新
-        if (tempist == null) {
-            tempist = new ArrayList<>();
+        if (pageItems == null) {
+            pageItems = new ArrayList<>();
         }
         if (localList == null) {
             localList = new ArrayList<>();
         }
-        // tempist is reused for every page, so clearing it keeps earlier pages from being appended
-        // twice.
-        tempist.clear();
+        // pageItems is reused for every page, so clearing it keeps earlier pages from being
+        // appended twice.
+        pageItems.clear();
         for (int i = 0; i < list.size(); i++) {
             QnAsLocal qnAsLocal = (QnAsLocal) list.get(i);
             QnItem qnItem = new QnItem(qnAsLocal.getPapermainname(),
-                    qnAsLocal.getCreatetimeStr(), qnAsLocal.getInstruction(),
-                    QnItem.getQnState(qnAsLocal.getCreatetimeStr(),
+                    qnAsLocal.getStarttimeStr(), qnAsLocal.getInstruction(),
+                    QnItem.getQnState(qnAsLocal.getStarttimeStr(),
                             qnAsLocal.getEndtimeStr()),
                     qnAsLocal.getPapermainid());
-            tempist.add(qnItem);
+            pageItems.add(qnItem);
         }
         // This appends to earlier pages; only onRefresh clears dataList before page 1 is fetched
         // again.
-        dataList.addAll(tempist);
+        dataList.addAll(pageItems);
         // Mode 1 is used for the published list, mode 2 for drafts in onResume.
-        qnListAdapter.changeData(dataList, 1);
+        qnListAdapter.changeData(dataList, TYPE_ISSUE);
 
         /** localList存储请求结果，不展示仅供调用 */
         localList.addAll(list);
@@ -306,17 +306,17 @@ public class QnListFragment
             // Drafts are read again on every resume, so changes made in QnAddActivity appear.
             // dataList is replaced, not appended.
             dataList = QnDbUtil.qnQuery(getActivity());
-            qnListAdapter.changeData(dataList, 2);
+            qnListAdapter.changeData(dataList, TYPE_UNRELEASE);
         }
     }
 
     @Override
-    public void skip(int tab, int pointion) {
+    public void skip(int tab, int qnId) {
         /** 做按下标签的跳转 */
         Intent intent = new Intent(getActivity(), QnAddActivity.class);
-        // pointion is sent as PREVIEWQNID. TAB is set only for tabs 1 to 3; otherwise the extra is
+        // qnId is sent as PREVIEWQNID. TAB is set only for tabs 1 to 3; otherwise the extra is
         // absent.
-        intent.putExtra("PREVIEWQNID", pointion);
+        intent.putExtra("PREVIEWQNID", qnId);
         switch (tab) {
             case 1:
                 /** 跳转到查阅预览界面 */

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.TokenUtil;
+import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.db.QnDbUtil;
 import com.belsario.questionnaire.protocol.QnSubmitConn;
 
@@ -21,21 +22,20 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reads the stored answers for qnId, sends them, then asks the host to switch with code 6. The
-     * local row is deleted once the portal accepts it (QnSubmitFragment.submitSucess).
+     * Reads the stored answers for qnId, sends them, then asks the host to switch with TYPE_SUBMIT.
+     * The local row is deleted once the portal accepts it (QnSubmitFragment.submitSucess).
      */
     @Override
     public void onClick(View v) {
         /** json解析整个提交的数据 */
-        Gson serializer = new Gson();
-        String str = serializer.toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
-        System.out.println(str);
+        String json = new Gson().toJson(QnDbUtil.qnDetailQuery(fragment.getActivity(), qnId));
+        System.out.println(json);
         /** 上传问卷结果 */
         new QnSubmitConn(fragment.getActivity(),
-                SoapParamHelper.getInstance(fragment.getActivity()).getAccount(), str, fragment,
+                SoapParamHelper.getInstance(fragment.getActivity()).getAccount(), json, fragment,
                 AppPaths.getServerUrl(fragment.getActivity())
                         + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
                 TokenUtil.getToken(fragment.getActivity().getApplicationContext()));
-        fragment.skipListener.SkipFragment(null, 6);
+        fragment.skipListener.SkipFragment(null, QuestionNaireFun.TYPE_SUBMIT);
     }
 }
