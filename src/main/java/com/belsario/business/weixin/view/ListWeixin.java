@@ -12,9 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.Glide;
-import com.belsario.ColorRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.weixin.controller.WeixinFun;
 
 import java.util.ArrayList;
@@ -31,13 +29,13 @@ public class ListWeixin extends WeixinFun {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.weixin_list);
+		setContentView(R.layout.weixin_list);
 
 		// The adapter keeps this exact list, so it must be changed in place and never reassigned.
 		items = new ArrayList();
 
 		adapter = new WeixinAdapter(this, items);
-		listView = (ListView) findViewById(IdRes.weixin_list);
+		listView = (ListView) findViewById(R.id.weixin_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ListItemClickListener(this));
 	}
@@ -62,8 +60,8 @@ public class ListWeixin extends WeixinFun {
 
 	void showQrDialog(String qrUrl) {
 		ViewGroup imgViewLayout = (ViewGroup) LayoutInflater.from(ListWeixin.this)
-				.inflate(LayoutRes.qrcode_dialog, null);
-		qrImageView = (ImageView) imgViewLayout.findViewById(IdRes.QR_code);
+				.inflate(R.layout.qrcode_dialog, null);
+		qrImageView = (ImageView) imgViewLayout.findViewById(R.id.QR_code);
 		imgViewLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -72,7 +70,7 @@ public class ListWeixin extends WeixinFun {
 		dialogLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(getResources().getColor(ColorRes.transparent)));
+				new ColorDrawable(getResources().getColor(R.color.transparent)));
 		// Window features must be requested before setContentView; moving this after it would
 		// break.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

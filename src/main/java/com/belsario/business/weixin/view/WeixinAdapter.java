@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.weixin.model.WeixinItem;
 
 import java.util.ArrayList;
@@ -55,13 +54,13 @@ class WeixinAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder(this);
 			convertView = LayoutInflater.from(activity).inflate(
-					LayoutRes.weixin_item, null);
+					R.layout.weixin_item, null);
 			viewHolder.headerImage = (ImageView) convertView
-					.findViewById(IdRes.imgv_weixin_header);
+					.findViewById(R.id.imgv_weixin_header);
 			viewHolder.nameText = (TextView) convertView
-					.findViewById(IdRes.tv_name);
+					.findViewById(R.id.tv_name);
 			viewHolder.unitText = (TextView) convertView
-					.findViewById(IdRes.tv_host_unit);
+					.findViewById(R.id.tv_host_unit);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

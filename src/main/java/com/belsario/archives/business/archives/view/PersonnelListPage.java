@@ -6,8 +6,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.core.data.NameValueParam;
 import com.belsario.core.util.AppPaths;
 import com.belsario.core.util.NetErrorUtil;
@@ -34,11 +33,11 @@ public class PersonnelListPage extends AppBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.personnel_list);
+		setContentView(R.layout.personnel_list);
 		adapter = new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
 				new String[] {"name", "detail"},
 				new int[] {android.R.id.text1, android.R.id.text2});
-		((ListView) findViewById(IdRes.personnel_lv)).setAdapter(adapter);
+		((ListView) findViewById(R.id.personnel_lv)).setAdapter(adapter);
 
 		List params = new ArrayList();
 		params.add(new NameValueParam("apptoken", TokenUtil.getToken(this)));

@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.belsario.ColorRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
-import com.belsario.StringRes;
+import com.belsario.R;
 import com.belsario.archives.business.archives.view.custom.GridSpacingDecoration;
 import com.belsario.business.mh.homepage_m.fragment.custom.PullToRefreshView;
 import com.belsario.business.mh.newhomepage.request.NewsListRequest;
@@ -62,13 +59,13 @@ public class NewsFragment extends Fragment implements NewsListCallback{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutRes.fmg_newslist, container, false);
+		View view = inflater.inflate(R.layout.fmg_newslist, container, false);
 		
-		recyclerView = (RecyclerView) view.findViewById(IdRes.mhp_news_recycler);
+		recyclerView = (RecyclerView) view.findViewById(R.id.mhp_news_recycler);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(container.getContext(),LinearLayoutManager.VERTICAL,false);
 		recyclerView.setLayoutManager(layoutManager);
 		
-		refreshView = (PullToRefreshView)view.findViewById(IdRes.ptrefresh);
+		refreshView = (PullToRefreshView)view.findViewById(R.id.ptrefresh);
 		refreshView.setOnRefreshListener(new PullRefreshListener(this));
 		adapter = new NewsListAdapter(container.getContext());
 		adapter.setItemClickListener(new OpenUrlListener(this));
@@ -76,7 +73,7 @@ public class NewsFragment extends Fragment implements NewsListCallback{
 
         GridSpacingDecoration decoration = new GridSpacingDecoration(1,20,20);
         decoration.setHeight(1);
-        decoration.setColor(getResources().getColor(ColorRes.color_bg_gray1));
+        decoration.setColor(getResources().getColor(R.color.color_bg_gray1));
         recyclerView.addItemDecoration(decoration);
 
 		// The first page is requested as soon as the view is built; a view built anew starts again
@@ -100,7 +97,7 @@ public class NewsFragment extends Fragment implements NewsListCallback{
 	}
 	
 	private void addLoadingView(ViewGroup parent) {
-		loadingView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_newslist_loading, parent, false);
+		loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_newslist_loading, parent, false);
 	}
 
 	@Override
@@ -109,7 +106,7 @@ public class NewsFragment extends Fragment implements NewsListCallback{
 		this.totalPages = totalPages;
 		// An empty first page only shows the toast and adds no rows.
 		if(currentPage == 1 && items.size() == 0) {
-			showToast(getActivity().getString(StringRes._news_nodata));
+			showToast(getActivity().getString(R.string._news_nodata));
 		} else if(currentPage >= totalPages) {
 			adapter.addItems(items, null, false);
 		}else {

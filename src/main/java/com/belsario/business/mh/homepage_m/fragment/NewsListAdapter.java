@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.belsario.DrawableRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.newhomepage.model.NewsItem;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 		screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
 		context = ctx;
 		items = new ArrayList();
-		footerView = LayoutInflater.from(ctx).inflate(LayoutRes.item_newslist_footer, null);
+		footerView = LayoutInflater.from(ctx).inflate(R.layout.item_newslist_footer, null);
 		footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 	
@@ -59,7 +58,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 		// 10 = 485 wide and 319 high.
 		layoutParams.width = (screenWidth - dp2px(context, imageWidthCount * 8 + 15 - 1)) / imageWidthCount - 10;
 		layoutParams.height = (int)(0.65 * layoutParams.width) + 4;
-		Glide.with(context).load(url).placeholder(DrawableRes.placeholder).crossFade().centerCrop().into(imageView);
+		Glide.with(context).load(url).placeholder(R.drawable.placeholder).crossFade().centerCrop().into(imageView);
 	}
 	
 	public NewsListViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -70,12 +69,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListViewHolder>{
 		
 		case 0:
 		case 1:
-			view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_newslist_type01, parent, false);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_newslist_type01, parent, false);
 			break;
 		
 		case 2:
 		case 3:
-			view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_newslist_type23, parent, false);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_newslist_type23, parent, false);
 			break;
 		case TYPE_FOOTER:
 			view = footerView;

@@ -23,15 +23,15 @@ class NewsListViewHolder extends RecyclerView.ViewHolder{
 		this.adapter = adapter;
 		this.listener = listener;
 		
-		titleType01 = (TextView)itemView.findViewById(com.belsario.IdRes.type01_title);
-		fromType01 = (TextView)itemView.findViewById(com.belsario.IdRes.type01_from);
-		imageType01 = (ImageView)itemView.findViewById(com.belsario.IdRes.type01_iv);
+		titleType01 = (TextView)itemView.findViewById(com.belsario.R.id.type01_title);
+		fromType01 = (TextView)itemView.findViewById(com.belsario.R.id.type01_from);
+		imageType01 = (ImageView)itemView.findViewById(com.belsario.R.id.type01_iv);
 		
-		titleType23 = (TextView)itemView.findViewById(com.belsario.IdRes.type23_title);
-		imageType23a = (ImageView)itemView.findViewById(com.belsario.IdRes.type23_iv1);
-		imageType23b = (ImageView)itemView.findViewById(com.belsario.IdRes.type23_iv2);
-		imageType23c = (ImageView)itemView.findViewById(com.belsario.IdRes.type23_iv3);
-		fromType23 = (TextView)itemView.findViewById(com.belsario.IdRes.type23_from);
+		titleType23 = (TextView)itemView.findViewById(com.belsario.R.id.type23_title);
+		imageType23a = (ImageView)itemView.findViewById(com.belsario.R.id.type23_iv1);
+		imageType23b = (ImageView)itemView.findViewById(com.belsario.R.id.type23_iv2);
+		imageType23c = (ImageView)itemView.findViewById(com.belsario.R.id.type23_iv3);
+		fromType23 = (TextView)itemView.findViewById(com.belsario.R.id.type23_from);
 		
 		// Every row gets the click handler, including the trailing row, where a tap opens nothing.
 		itemView.setOnClickListener(new ItemClickHandler(this));

@@ -24,6 +24,6 @@ class OpenUrlListener implements ItemClickListener {
         Intent intent = new Intent(fragment.getActivity(), WebModuleOaActivity.class);
         intent.putExtra("url", url);
         fragment.startActivity(intent);
-        fragment.getActivity().overridePendingTransition(com.belsario.AnimRes.push_left_in, com.belsario.AnimRes.push_left_out);
+        fragment.getActivity().overridePendingTransition(com.belsario.R.anim.push_left_in, com.belsario.R.anim.push_left_out);
     }
 }

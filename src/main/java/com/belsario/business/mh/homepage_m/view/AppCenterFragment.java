@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
-import com.belsario.StyleRes;
+import com.belsario.R;
 import com.belsario.business.mh.appcenter.callback.ServiceCallback;
 import com.belsario.business.mh.appcenter.data.AppCategory;
 import com.belsario.business.mh.appcenter.data.AppClasses;
@@ -70,9 +68,9 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 		// Context comes from the container, so this fragment must be inflated into a parent view;
 		// a null container throws here.
 		context = container.getContext();
-        View view = inflater.inflate(LayoutRes.fmgm_commonservice, container, false);
-        gridView = (HPNoScrollGridView) view.findViewById(IdRes.fmgm_cs_nsgv);
-        loadingView = view.findViewById(IdRes.fmgm_loading);
+        View view = inflater.inflate(R.layout.fmgm_commonservice, container, false);
+        gridView = (HPNoScrollGridView) view.findViewById(R.id.fmgm_cs_nsgv);
+        loadingView = view.findViewById(R.id.fmgm_loading);
         
         return view;
 	}
@@ -152,7 +150,7 @@ public class AppCenterFragment extends Fragment implements AdapterView.OnItemCli
 					// fragment handles both of its buttons.
 					if(downloadDialog==null)
 					{
-						downloadDialog = new ConfirmDialog(context, StyleRes.MyDialog);
+						downloadDialog = new ConfirmDialog(context, R.style.MyDialog);
 						downloadDialog.setOnLeftClickListener(this);
 						downloadDialog.setOnRightClickListener(this);
 						downloadDialog.setButtons("下载", "取消");

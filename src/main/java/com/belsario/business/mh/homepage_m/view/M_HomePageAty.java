@@ -10,11 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belsario.AnimRes;
+import com.belsario.R;
 import com.belsario.AppBaseActivity;
-import com.belsario.ColorRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
 import com.belsario.business.mh.homepage_m.fragment.NewsFragment;
 import com.belsario.business.mh.homepage_m.view.custom.TabViewPager;
 import com.belsario.business.mh.newhomepage.model.ShortcutItem;
@@ -58,15 +55,15 @@ public class M_HomePageAty extends AppBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.m_homepage);
-		tabContainer = (LinearLayout) findViewById(IdRes.mhp_tabs);
-		tabScroll = (HorizontalScrollView) findViewById(IdRes.mhp_tab_scroll);
-		tabPager = (TabViewPager) findViewById(IdRes.mhp_pager);
+		setContentView(R.layout.m_homepage);
+		tabContainer = (LinearLayout) findViewById(R.id.mhp_tabs);
+		tabScroll = (HorizontalScrollView) findViewById(R.id.mhp_tab_scroll);
+		tabPager = (TabViewPager) findViewById(R.id.mhp_pager);
 		tabPager.addOnPageChangeListener(new TabPageChangeListener(this));
-		selectedColor = getResources().getColor(ColorRes.mhp_tab_selected);
-		unselectedColor = getResources().getColor(ColorRes.mhp_tab_unselected);
+		selectedColor = getResources().getColor(R.color.mhp_tab_selected);
+		unselectedColor = getResources().getColor(R.color.mhp_tab_unselected);
 		viewWidth = getResources().getDisplayMetrics().widthPixels;
-		headerHelper = new HeaderHelper(findViewById(IdRes.m_header));
+		headerHelper = new HeaderHelper(findViewById(R.id.m_header));
 		contentLoader = new ContentLoader(this);
 		registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		refresh();
@@ -75,7 +72,7 @@ public class M_HomePageAty extends AppBaseActivity
 	/** Loads the app centre anew, and the tabs and shortcuts. */
 	void refresh() {
 		getSupportFragmentManager().beginTransaction()
-				.replace(IdRes.mhp_app_center, new AppCenterFragment()).commit();
+				.replace(R.id.mhp_app_center, new AppCenterFragment()).commit();
 		contentLoader.load();
 	}
 
@@ -104,7 +101,7 @@ public class M_HomePageAty extends AppBaseActivity
 	/** A button for each shortcut, in the shortcuts row. */
 	void showShortcuts(ArrayList items) {
 		shortcuts = items;
-		LinearLayout row = (LinearLayout) findViewById(IdRes.mhp_shortcuts);
+		LinearLayout row = (LinearLayout) findViewById(R.id.mhp_shortcuts);
 		row.removeAllViews();
 		for (int i = 0; i < items.size(); i++) {
 			TextView button = new TextView(this);
@@ -119,15 +116,15 @@ public class M_HomePageAty extends AppBaseActivity
 	/** The app centre's rows are a quarter of the screen's width high. */
 	@Override
 	public void setRowCount(int rows) {
-		ViewGroup.LayoutParams lp = findViewById(IdRes.mhp_app_center).getLayoutParams();
+		ViewGroup.LayoutParams lp = findViewById(R.id.mhp_app_center).getLayoutParams();
 		lp.height = rows * viewWidth / 4;
-		findViewById(IdRes.mhp_app_center).setLayoutParams(lp);
+		findViewById(R.id.mhp_app_center).setLayoutParams(lp);
 	}
 
 	@Override
 	public void onLaunch(Intent intent) {
 		startActivity(intent);
-		overridePendingTransition(AnimRes.push_left_in, AnimRes.push_left_out);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
 	@Override

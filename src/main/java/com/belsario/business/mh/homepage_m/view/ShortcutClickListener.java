@@ -3,7 +3,7 @@ package com.belsario.business.mh.homepage_m.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.belsario.AnimRes;
+import com.belsario.R;
 import com.belsario.business.mh.newhomepage.model.ShortcutItem;
 import com.belsario.business.mh.newhomepage.view.custom.ShortcutClickCallback;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -26,8 +26,8 @@ class ShortcutClickListener implements ShortcutClickCallback {
 					WebModuleOaActivity.class);
 			intent.putExtra("url", url);
 			activity.startActivity(intent);
-			activity.overridePendingTransition(AnimRes.push_left_in,
-					AnimRes.push_left_out);
+			activity.overridePendingTransition(R.anim.push_left_in,
+					R.anim.push_left_out);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.belsario.IdRes;
+import com.belsario.R;
 
 /**
  * Message 1 turns paging and the header back on and highlights the current page's tab. Message 2
@@ -30,7 +30,7 @@ class TabSwitchHandler extends Handler {
 				}
 				activity.pagerEnabled = true;
 				activity.headerHelper.show();
-				activity.findViewById(IdRes.m_header).setEnabled(true);
+				activity.findViewById(R.id.m_header).setEnabled(true);
 				activity.tabPager.setPagingEnabled(true);
 				// Setting the adapter again rebuilds the pages for the re-enabled pager.
 				activity.tabPager.setAdapter(activity.pagerAdapter);
@@ -55,7 +55,7 @@ class TabSwitchHandler extends Handler {
 				}
 				activity.pagerEnabled = false;
 				activity.headerHelper.hide();
-				activity.findViewById(IdRes.m_header).setEnabled(false);
+				activity.findViewById(R.id.m_header).setEnabled(false);
 				activity.tabPager.setPagingEnabled(false);
 				break;
 			default:

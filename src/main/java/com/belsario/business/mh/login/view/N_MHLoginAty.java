@@ -7,8 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.core.data.NameValueParam;
 import com.belsario.core.data.SoapParamHelper;
 import com.belsario.core.util.AppPaths;
@@ -34,10 +33,10 @@ public class N_MHLoginAty extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.n_mh_login);
-        userText = (EditText) findViewById(IdRes.login_user);
-        passwordText = (EditText) findViewById(IdRes.login_password);
-        findViewById(IdRes.login_submit).setOnClickListener(v -> login());
+        setContentView(R.layout.n_mh_login);
+        userText = (EditText) findViewById(R.id.login_user);
+        passwordText = (EditText) findViewById(R.id.login_password);
+        findViewById(R.id.login_submit).setOnClickListener(v -> login());
     }
 
     private void login() {

@@ -12,8 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.microblog.controller.MicroBolgFun;
 import com.belsario.business.mh.microblog.model.MicroBolgSummary;
 import com.belsario.business.mh.microblog.view.custom.GlideRoundTransform;
@@ -36,15 +35,15 @@ public class BolgListActivity extends MicroBolgFun {
 		datalist.clear();
 		datalist.addAll(datas);
 		adp.notifyDataSetChanged();
-		findViewById(IdRes.loading).setVisibility(View.GONE);
+		findViewById(R.id.loading).setVisibility(View.GONE);
 		lv.setVisibility(View.VISIBLE);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.microbolg_poplist);
+		setContentView(R.layout.microbolg_poplist);
 		datalist=new ArrayList();
-		lv=(ListView) findViewById(IdRes.mb_list);
+		lv=(ListView) findViewById(R.id.mb_list);
 		adp=new Myadp(this,datalist);
 		lv.setAdapter(adp);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,13 +96,13 @@ public class BolgListActivity extends MicroBolgFun {
 			// tag.
 			if (convertView == null) {
 				holder = new View_Holder(this);
-				convertView = LayoutInflater.from(activity).inflate(LayoutRes.item_bolglist, null);
+				convertView = LayoutInflater.from(activity).inflate(R.layout.item_bolglist, null);
 
 				holder.textView = (TextView) convertView
-						.findViewById(IdRes.item_bolglist);
+						.findViewById(R.id.item_bolglist);
 				holder.des = (TextView) convertView
-						.findViewById(IdRes.item_tvdes);
-				holder.image = (ImageView) convertView.findViewById(IdRes.item_ivi);
+						.findViewById(R.id.item_tvdes);
+				holder.image = (ImageView) convertView.findViewById(R.id.item_ivi);
 
 				convertView.setTag(holder);
 

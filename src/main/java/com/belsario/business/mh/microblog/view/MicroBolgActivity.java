@@ -18,10 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.bumptech.glide.Glide;
-import com.belsario.ColorRes;
-import com.belsario.DrawableRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.microblog.controller.MicroBolgFun;
 import com.belsario.business.mh.microblog.model.TimelinePost;
 import com.belsario.business.mh.microblog.model.UserProfile;
@@ -74,16 +71,16 @@ private void downloadPic(String url){
 				}));
 }
 private void setRecyclerHeader(RecyclerView recyclerView,UserProfile info) {
-		View headerView = LayoutInflater.from(this).inflate(LayoutRes.head_microbolg, recyclerView, false);
+		View headerView = LayoutInflater.from(this).inflate(R.layout.head_microbolg, recyclerView, false);
 		downloadPic(backgroundUrl);
-		ImageView icv=(ImageView) headerView.findViewById(IdRes.head_icv);
-		TextView tv_name=(TextView) headerView.findViewById(IdRes.head_name);
-		header_ll=(LinearLayout) headerView.findViewById(IdRes.head_ll);
-		TextView tv_fs=(TextView) headerView.findViewById(IdRes.head_friends);
-		TextView tv_ft=(TextView) headerView.findViewById(IdRes.head_followers);
-		TextView tv_com=(TextView) headerView.findViewById(IdRes.head_reason);
-		ImageView icv_s=(ImageView) headerView.findViewById(IdRes.head_gender);
-		ImageView icv_t=(ImageView) headerView.findViewById(IdRes.head_verified);
+		ImageView icv=(ImageView) headerView.findViewById(R.id.head_icv);
+		TextView tv_name=(TextView) headerView.findViewById(R.id.head_name);
+		header_ll=(LinearLayout) headerView.findViewById(R.id.head_ll);
+		TextView tv_fs=(TextView) headerView.findViewById(R.id.head_friends);
+		TextView tv_ft=(TextView) headerView.findViewById(R.id.head_followers);
+		TextView tv_com=(TextView) headerView.findViewById(R.id.head_reason);
+		ImageView icv_s=(ImageView) headerView.findViewById(R.id.head_gender);
+		ImageView icv_t=(ImageView) headerView.findViewById(R.id.head_verified);
 		Glide.with(this).load(info.avatarUrl).transform(new GlideRoundTransform(this,45)).into(icv);
 		tv_name.setText(info.name);
 		tv_fs.setText("关注  "+info.followingCount);
@@ -94,9 +91,9 @@ private void setRecyclerHeader(RecyclerView recyclerView,UserProfile info) {
 				);
 		// Any gender other than "f" or "m", including null, hides the icon.
 		if ("f".equals(info.gender))
-			icv_s.setBackgroundResource(DrawableRes.list_female);
+			icv_s.setBackgroundResource(R.drawable.list_female);
 		else if ("m".equals(info.gender))
-			icv_s.setBackgroundResource(DrawableRes.list_male);
+			icv_s.setBackgroundResource(R.drawable.list_male);
 		else
 			icv_s.setVisibility(View.GONE);
 		if(info.verified)
@@ -172,11 +169,11 @@ private void setRefreshListener() {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.layout_microbolg);
+		setContentView(R.layout.layout_microbolg);
 		user_id=getIntent().getStringExtra("userid");
 		backgroundUrl=getIntent().getStringExtra("bac_url");
-		mRecycler = (RecyclerView) findViewById(IdRes.mbrecycler);
-		mRefresh=(SwipeRefreshLayout) findViewById(IdRes.mbswipe);
+		mRecycler = (RecyclerView) findViewById(R.id.mbrecycler);
+		mRefresh=(SwipeRefreshLayout) findViewById(R.id.mbswipe);
 		mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);//true逆向显示
 		mRecycler.setLayoutManager(mLayoutManager);
 		mRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -184,7 +181,7 @@ private void setRefreshListener() {
 		mRecycler.setAdapter(mRecyclerAdapter);
 		setRefreshListener();
 		setScrollListener();
-		mRefresh.setColorSchemeResources(ColorRes.swipe_color_purple, ColorRes.swipe_color_blue, ColorRes.swipe_color_orange, ColorRes.swipe_color_red);
+		mRefresh.setColorSchemeResources(R.color.swipe_color_purple, R.color.swipe_color_blue, R.color.swipe_color_orange, R.color.swipe_color_red);
 		// Initial load of page 1.
 		getBolgUserTimeLine(user_id, curIndex);
 	}

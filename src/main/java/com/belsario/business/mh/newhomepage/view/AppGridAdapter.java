@@ -11,9 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.belsario.DrawableRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.appcenter.data.AppItem;
 import com.belsario.core.common.BitmapCache;
 import com.belsario.core.common.RequestQueueManager;
@@ -92,11 +90,11 @@ public class AppGridAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new AppGridViewHolder();
 			convertView = LayoutInflater.from(context)
-					.inflate(LayoutRes.adapter_appcenter_grid, null);
+					.inflate(R.layout.adapter_appcenter_grid, null);
 
-			holder.nameView=(TextView) convertView.findViewById(IdRes.tv_appname);
-			holder.badgeView=(TextView) convertView.findViewById(IdRes.tv_unread_count);
-			holder.iconView=(NetworkImageView) convertView.findViewById(IdRes.net_iv);
+			holder.nameView=(TextView) convertView.findViewById(R.id.tv_appname);
+			holder.badgeView=(TextView) convertView.findViewById(R.id.tv_unread_count);
+			holder.iconView=(NetworkImageView) convertView.findViewById(R.id.net_iv);
 			int w = (int) (cellWidth/1.35);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellWidth-w,cellWidth-w);
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
@@ -117,13 +115,13 @@ public class AppGridAdapter extends BaseAdapter{
 			// the hp_more icon stays.
 			if (position == (getCount() - 1)) {//显示更多
 				holder.nameView.setText(moreText);
-				holder.iconView.setDefaultImageResId(DrawableRes.hp_more);
+				holder.iconView.setDefaultImageResId(R.drawable.hp_more);
 				holder.iconView.setImageUrl(null, imageLoader);
 				holder.badgeView.setVisibility(View.GONE);
 				return convertView;
 			}
-			holder.iconView.setDefaultImageResId(DrawableRes.app_item_default);
-			holder.iconView.setErrorImageResId(DrawableRes.app_item_default);
+			holder.iconView.setDefaultImageResId(R.drawable.app_item_default);
+			holder.iconView.setErrorImageResId(R.drawable.app_item_default);
 			String url= UrlUtils.normalize(item.getIconUrl());
 			if (url.indexOf("http://")!=-1 || url.indexOf("https://")!=-1) {
 				holder.iconView.setImageUrl(url, imageLoader);

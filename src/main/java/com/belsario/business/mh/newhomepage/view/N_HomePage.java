@@ -13,10 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.belsario.AnimRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
-import com.belsario.StringRes;
+import com.belsario.R;
 import com.belsario.archives.business.archives.view.custom.NoScrollListView;
 import com.belsario.business.mh.appcenter.data.AppCategory;
 import com.belsario.business.mh.appcenter.data.AppItem;
@@ -93,11 +90,11 @@ public class N_HomePage extends N_HomePageFun {
 			Intent i = new Intent(N_HomePage.this, N_MHLoginAty.class);
 			i.putExtra("type", "TAG_HOMEPAGE");
 			startActivityForResult(i, 1);
-			overridePendingTransition(AnimRes.push_left_in,AnimRes.push_left_out);        
+			overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);        
 		}
 		
 		// The layout must be set before any findViewById below, or every view lookup returns null.
-		setContentView(LayoutRes.n_homepage_main);
+		setContentView(R.layout.n_homepage_main);
 		
 		//固定服务项的appItem
 		schoolNewsItem = new AppItem(schoolNewsId, schoolNewsTitle, "APP_SERVICE");
@@ -111,13 +108,13 @@ public class N_HomePage extends N_HomePageFun {
 		screenWidth = getScreenWidth(this);
 		screenDensity = getScreenDensity(this);
 		
-		cycleView = (ImageCycleView) findViewById(IdRes.cycleviewpage);
-		titleView = (TextView) findViewById(IdRes.n_hopg_title);//学校名称
+		cycleView = (ImageCycleView) findViewById(R.id.cycleviewpage);
+		titleView = (TextView) findViewById(R.id.n_hopg_title);//学校名称
         titleView.setText(AppPaths.getSchoolName(this));
-		listView = (NoScrollListView)findViewById(IdRes.nslv);
-		newsTitleView = (TextView)findViewById(IdRes.hp_news_title);
-		newsIcon = (ImageView)findViewById(IdRes.nhp_news_iv);
-		closeIcon = (ImageView)findViewById(IdRes.nhp_iv_cl);
+		listView = (NoScrollListView)findViewById(R.id.nslv);
+		newsTitleView = (TextView)findViewById(R.id.hp_news_title);
+		newsIcon = (ImageView)findViewById(R.id.nhp_news_iv);
+		closeIcon = (ImageView)findViewById(R.id.nhp_iv_cl);
 		
 		//根据设备调整控件布局
 		adjustLayout();
@@ -253,7 +250,7 @@ public class N_HomePage extends N_HomePageFun {
 		// resumes do not stack fragments.
 		serviceFragment = new ServiceFragment(this, list, screenWidth, screenDensity);
 		fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.replace(IdRes.frame_service, serviceFragment);
+		fragmentTransaction.replace(R.id.frame_service, serviceFragment);
 		fragmentTransaction.commit();
 		serviceFragment.setOnServiceLaunchListener(new ServiceLaunchHandler(this));
 	}
@@ -318,7 +315,7 @@ public class N_HomePage extends N_HomePageFun {
 				lastBackTime = new Date();
 				Toast.makeText(
 						N_HomePage.this,
-						getResources().getString(StringRes.msg_againBackWord)+getResources().getString(StringRes.app_name),
+						getResources().getString(R.string.msg_againBackWord)+getResources().getString(R.string.app_name),
 						Toast.LENGTH_SHORT).show();
 				AppExitState.getInstance().setBackPressed(true);
 				handled = false;
@@ -346,7 +343,7 @@ public class N_HomePage extends N_HomePageFun {
 	protected void onResume() {
 		super.onResume();
 		// On every resume the page scrolls to the top and reloads both the services and the data.
-		findViewById(IdRes.nhp_sv).scrollTo(0, 0);
+		findViewById(R.id.nhp_sv).scrollTo(0, 0);
 		loadServices();
 		refreshData();
 	}

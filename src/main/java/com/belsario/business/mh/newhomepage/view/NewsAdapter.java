@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.newhomepage.model.NewsItem;
 
 import java.util.ArrayList;
@@ -57,9 +56,9 @@ public class NewsAdapter extends BaseAdapter {
 		
 		if (convertView ==null) {
 			holder = new NewsViewHolder(this);
-			convertView = LayoutInflater.from(context).inflate(LayoutRes.n_hp_news_item, null);
-			holder.titleView = (TextView) convertView.findViewById(IdRes.hp_news_title);
-			holder.timeView = (TextView) convertView.findViewById(IdRes.hp_news_timecreat);	
+			convertView = LayoutInflater.from(context).inflate(R.layout.n_hp_news_item, null);
+			holder.titleView = (TextView) convertView.findViewById(R.id.hp_news_title);
+			holder.timeView = (TextView) convertView.findViewById(R.id.hp_news_timecreat);	
 			convertView.setTag(holder);
 		}else {
 			holder = (NewsViewHolder) convertView.getTag();		

@@ -2,7 +2,7 @@ package com.belsario.business.mh.newhomepage.view;
 
 import android.view.View;
 
-import com.belsario.IdRes;
+import com.belsario.R;
 
 /**
  * Hides the home page's news block.
@@ -18,6 +18,6 @@ class NewsCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		page.findViewById(IdRes.nhp_news_block).setVisibility(View.GONE);
+		page.findViewById(R.id.nhp_news_block).setVisibility(View.GONE);
 	}
 }

@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
-import com.belsario.StyleRes;
+import com.belsario.R;
 import com.belsario.archives.business.archives.conn.ArchivesLoginListener;
 import com.belsario.archives.business.archives.conn.impl.ArchivesLoginConn;
 import com.belsario.archives.business.archives.view.PersonnelListPage;
@@ -78,11 +76,11 @@ public class ServiceFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootview = inflater.inflate(LayoutRes.fmg_commservice,
+		View rootview = inflater.inflate(R.layout.fmg_commservice,
 				container, false);
 
 		gridView = (HPNoScrollGridView) rootview
-				.findViewById(IdRes.n_fmg_cs_nsgv);
+				.findViewById(R.id.n_fmg_cs_nsgv);
 
 		// All categories share one grid, so each non-null one overwrites the adapter and tag. The
 		// grid shows the last non-null category, and its tag holds that category's index for
@@ -157,7 +155,7 @@ public class ServiceFragment extends Fragment implements
 					}catch (Exception e) {
 						//此处弹出一个对话框可直接下载
 						if (dialog  == null) {
-							dialog= new ConfirmDialog(context, StyleRes.MyDialog);
+							dialog= new ConfirmDialog(context, R.style.MyDialog);
 							dialog.setOnButtonListener(this);
 							dialog.setOnKeyListener(this);
 							dialog.setButtonTexts("下载", "取消");

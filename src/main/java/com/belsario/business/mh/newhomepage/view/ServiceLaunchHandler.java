@@ -2,7 +2,7 @@ package com.belsario.business.mh.newhomepage.view;
 
 import android.content.Intent;
 
-import com.belsario.AnimRes;
+import com.belsario.R;
 
 /**
  * Opens a service's screen from the home page, sliding it in from the right.
@@ -19,6 +19,6 @@ class ServiceLaunchHandler implements OnServiceLaunchListener {
 	@Override
 	public void onLaunch(Intent intent) {
 		page.startActivity(intent);
-		page.overridePendingTransition(AnimRes.push_left_in, AnimRes.push_left_out);
+		page.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.appcenter.data.AppItem;
 import com.belsario.business.mh.homepage.view.adapter.GridItemAdapter;
 import com.belsario.core.data.NameValueParam;
@@ -47,22 +46,22 @@ public class NewSubscribePage extends AppBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.subscribe_page);
-		dragGridView = (DragGridView) findViewById(IdRes.subscribe_grid);
+		setContentView(R.layout.subscribe_page);
+		dragGridView = (DragGridView) findViewById(R.id.subscribe_grid);
 		subscribedAdapter = new SubscribeAdapter(this, this, subscribedItems);
 		dragGridView.setAdapter(subscribedAdapter);
-		GridView otherGrid = (GridView) findViewById(IdRes.subscribe_other_grid);
+		GridView otherGrid = (GridView) findViewById(R.id.subscribe_other_grid);
 		otherAdapter = new GridItemAdapter(this, otherItems);
 		otherGrid.setAdapter(otherAdapter);
 		otherGrid.setOnItemClickListener(new SubscribeItemClickListener(this));
 
-		final TextView editView = (TextView) findViewById(IdRes.subscribe_edit);
+		final TextView editView = (TextView) findViewById(R.id.subscribe_edit);
 		editView.setOnClickListener(v -> {
 			deleteMode = !deleteMode;
 			subscribedAdapter.setDeleteMode(deleteMode);
 			editView.setText(deleteMode ? "完成" : "编辑");
 		});
-		findViewById(IdRes.subscribe_back).setOnClickListener(v -> onBackPressed());
+		findViewById(R.id.subscribe_back).setOnClickListener(v -> onBackPressed());
 		loadItems();
 	}
 

@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.belsario.DrawableRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.appcenter.data.AppItem;
 
 import java.util.ArrayList;
@@ -150,13 +148,13 @@ public class SubscribeAdapter extends BaseAdapter implements SubscribeAdapterApi
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        convertView = LayoutInflater.from(context).inflate(LayoutRes.grid_item, null);
-        TextView nameView = (TextView)convertView.findViewById(IdRes.item_image);
-        Button deleteButton = (Button)convertView.findViewById(IdRes.item_delete);
+        convertView = LayoutInflater.from(context).inflate(R.layout.grid_item, null);
+        TextView nameView = (TextView)convertView.findViewById(R.id.item_image);
+        Button deleteButton = (Button)convertView.findViewById(R.id.item_delete);
         AppItem item = getItemAt(position);
         nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         nameView.setPadding(20, 10, 20, 10);
-        nameView.setBackgroundResource(DrawableRes.text_view_round_border);
+        nameView.setBackgroundResource(R.drawable.text_view_round_border);
         nameView.setText(item.getName());
         // The cell at selectedPosition is still laid out but is hidden.
         if(position == selectedPosition)

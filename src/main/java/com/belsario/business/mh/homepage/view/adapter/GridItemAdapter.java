@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belsario.DrawableRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.appcenter.data.AppItem;
 
 import java.util.ArrayList;
@@ -71,14 +69,14 @@ public class GridItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // Inflates a new cell on every call and ignores convertView, so no cell is reused.
-        convertView = LayoutInflater.from(context).inflate(LayoutRes.grid_item, null);
-        TextView nameView = (TextView)convertView.findViewById(IdRes.item_image);
+        convertView = LayoutInflater.from(context).inflate(R.layout.grid_item, null);
+        TextView nameView = (TextView)convertView.findViewById(R.id.item_image);
         AppItem item = getItemAt(position);
         // Clears compound drawables so the cell shows only the name on the rounded-border
         // background.
         nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         nameView.setPadding(20, 10, 20, 10);
-        nameView.setBackgroundResource(DrawableRes.text_view_round_border);
+        nameView.setBackgroundResource(R.drawable.text_view_round_border);
         nameView.setText(item.getName());
         return convertView;
     }

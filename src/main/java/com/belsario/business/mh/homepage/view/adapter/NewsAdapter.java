@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.belsario.DrawableRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.core.common.BitmapCache;
 import com.belsario.core.common.RequestQueueManager;
 import com.belsario.core.util.UrlUtils;
@@ -109,11 +107,11 @@ public class NewsAdapter extends BaseAdapter {
 		if(convertView == null)
 		{
 			holder = new NewsViewHolder();
-			convertView = LayoutInflater.from(context).inflate(LayoutRes.adapter_list, null);
-			convertView.setBackgroundResource(DrawableRes.list_item_selector);
-			holder.image = (NetworkImageView)convertView.findViewById(IdRes.iv_newsImage);
-			holder.title = (TextView)convertView.findViewById(IdRes.tv_title);
-			holder.date = (TextView)convertView.findViewById(IdRes.tv_date);
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_list, null);
+			convertView.setBackgroundResource(R.drawable.list_item_selector);
+			holder.image = (NetworkImageView)convertView.findViewById(R.id.iv_newsImage);
+			holder.title = (TextView)convertView.findViewById(R.id.tv_title);
+			holder.date = (TextView)convertView.findViewById(R.id.tv_date);
 			convertView.setTag(holder);
 		}
 		else
@@ -122,7 +120,7 @@ public class NewsAdapter extends BaseAdapter {
 		}
 	
 		// This placeholder shows until the network image loads, and also when loading fails.
-		holder.image.setDefaultImageResId(DrawableRes.pic_index_news);
+		holder.image.setDefaultImageResId(R.drawable.pic_index_news);
 		String url = UrlUtils.normalize((String)imageUrls.get(position));
 		if(url.indexOf("http://") != -1 || url.indexOf("https://") != -1)
 		{

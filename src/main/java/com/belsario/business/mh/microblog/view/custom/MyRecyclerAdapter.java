@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.bumptech.glide.Glide;
-import com.belsario.DrawableRes;
-import com.belsario.IdRes;
-import com.belsario.LayoutRes;
+import com.belsario.R;
 import com.belsario.business.mh.microblog.model.TimelinePost;
 
 /**
@@ -29,7 +27,7 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onHolderCreate(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_microbolg, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_microbolg, parent, false);
         return new MyHolder(view);
     }
 
@@ -47,11 +45,11 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter {
 
         public MyHolder(View view) {
             super(view);
-            tv_name=(TextView) view.findViewById(IdRes.bolg_username);
-            tv_time=(TextView) view.findViewById(IdRes.bolg_time);
-            tv_context=(TextView) view.findViewById(IdRes.bolg_context);
-            niv_context=(NetworkImageView) view.findViewById(IdRes.bolg_nivcontext);
-            tv_place=(TextView) view.findViewById(IdRes.bolg_place);
+            tv_name=(TextView) view.findViewById(R.id.bolg_username);
+            tv_time=(TextView) view.findViewById(R.id.bolg_time);
+            tv_context=(TextView) view.findViewById(R.id.bolg_context);
+            niv_context=(NetworkImageView) view.findViewById(R.id.bolg_nivcontext);
+            tv_place=(TextView) view.findViewById(R.id.bolg_place);
         }
     }
 
@@ -69,7 +67,7 @@ public class MyRecyclerAdapter extends BaseRecyclerAdapter {
 			if(!"".equals(post.imageUrl)){
 				((MyHolder)holder).niv_context.setVisibility(View.VISIBLE);
 				Glide.with(mContext).load(post.imageUrl).centerCrop()
-						.placeholder(DrawableRes.loading_pic).crossFade()
+						.placeholder(R.drawable.loading_pic).crossFade()
 						.into(((MyHolder)holder).niv_context);
 			}else{
 				((MyHolder)holder).niv_context.setVisibility(View.GONE);
