@@ -44,10 +44,10 @@ class AsyncSoapTask extends AsyncTask<String, Void, Boolean> {
                         connector.mStrMethodName, connector.mStrServiceUrl,
                         connector.mListParams);
             } else {
-                Log.e("webserviceUtil", "excuteConnect(mStrNameSpace, mStrMethodName, mStrServiceUrl,mStrSoapAction, mMapParamsForNet)");
+                Log.e("webserviceUtil", "excuteConnect(mStrNameSpace, mStrMethodName, mStrServiceUrl,mStrSoapAction, mListParamsForNet)");
                 connector.excuteConnect(connector.mStrNameSpace,
                         connector.mStrMethodName, connector.mStrServiceUrl,
-                        connector.mStrSoapAction, connector.mMapParamsForNet);
+                        connector.mStrSoapAction, connector.mListParamsForNet);
             }
         }
 

@@ -42,7 +42,7 @@ public abstract class BaseSoapConnector extends WebServiceBase {
      * Only the SoapAction overload of asyncConnect fills this list. All other paths read
      * mListParams.
      */
-    List mMapParamsForNet;
+    List mListParamsForNet;
     String mStrSoapAction;
     String mStrMethodName;
     /**
@@ -385,7 +385,7 @@ public abstract class BaseSoapConnector extends WebServiceBase {
 
 
     /**
-     * Parameters go into mMapParamsForNet here. With a null or empty strSoapAction, the task falls
+     * Parameters go into mListParamsForNet here. With a null or empty strSoapAction, the task falls
      * back to the namespace-plus-method path, which reads mListParams instead.
      */
     public void asyncConnect(String strNameSpace, String strMethodName,
@@ -394,7 +394,7 @@ public abstract class BaseSoapConnector extends WebServiceBase {
         mStrNameSpace = strNameSpace;
         mStrMethodName = strMethodName;
         mStrServiceUrl = strServiceUrl;
-        mMapParamsForNet=listParams;
+        mListParamsForNet=listParams;
         mStrSoapAction=strSoapAction;
 
         // An AsyncTask can execute only once, so each request creates a new one.
