@@ -18,7 +18,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belsario.PortalTestBase;
+import com.belsario.core.util.CipherUtil;
 import com.belsario.core.util.TokenUtil;
+import com.belsario.core.webservice.BaseSoapConnector;
 import com.belsario.questionnaire.data.QnAsLocal;
 import com.belsario.questionnaire.view.JoinQnActivity;
 import com.belsario.questionnaire.view.QnResultActivity;
@@ -226,6 +228,57 @@ public class AnswerQnTest extends PortalTestBase {
         ((JoinQnAdapter) ((RecyclerView) join.findViewById(R.id.joinqn_hfrecycler)).getAdapter())
                 .setHFView(new View(join), footer);
         assertEquals(footer, row(join, 13));
+    }
+
+    @Test
+    public void longQuestionnaireKeepsEachAnswerWhileScrolling() throws Exception {
+        // 14 questions published to the user, more rows than the screen holds: single, text, multiple, stars in turn
+        StringBuilder topics = new StringBuilder();
+        for (int i = 0; i < 14; i++) {
+            topics.append(i == 0 ? "" : ",").append("{\"qt_name\":\"题" + (i + 1) + "\",\"qt_type\":" + new int[] {8, 12, 16, 24}[i % 4]
+                    + ",\"qt_selection\":\"甲\\r\\n乙\\r\\n丙\",\"qt_maxsel\":\"\"}");
+        }
+        signIn("s2021001", "pass123");
+        String token = TokenUtil.getToken(context);
+        assertEquals("success", BaseSoapConnector.syncConnect("http://service.login.portal.example/", "submitExam",
+                portal.url() + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", params("userName",
+                CipherUtil.encrypt("2021001", token), "json", CipherUtil.encrypt("{\"qn_name\":\"长问卷\",\"qn_topics\":["
+                + topics + "]}", token), "apptoken", token), false));
+        RecyclerView list = open("s2021001", "pass123");
+        list.smoothScrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() > 8);
+        settle();
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, last);
+        JoinQnActivity join = join(list, last);
+
+        StringBuilder sent = new StringBuilder();
+        for (int pos = 1; pos <= 14; pos++) {
+            View row = row(join, pos);
+            String answer = "答" + pos;
+            if (pos % 2 == 1) {
+                answer = String.valueOf(pos % 3);
+                choose(row, pos % 3);
+            } else if (pos % 4 == 0) {
+                answer = String.valueOf(pos % 5 + 1);
+                ((RatingBar) row.findViewById(R.id.preview_ratingbar)).setRating(pos % 5 + 1);
+            } else if (pos < 14) {
+                ((EditText) row.findViewById(R.id.preview_comp_et)).setText(answer);
+            }
+            sent.append(pos == 1 ? "[" : ",").append("{\"key\":\"" + pos + "\",\"value\":\"" + answer + "\"}");
+        }
+        // the last question, a short answer, is still empty
+        assertEquals("", ((EditText) row(join, 14).findViewById(R.id.preview_comp_et)).getText().toString());
+        row(join, 15).findViewById(R.id.btn_submit).performClick();
+        assertEquals("您有题目没有填写", ShadowToast.getTextOfLatestToast());
+        assertFalse(join.isFinishing());
+
+        ((EditText) row(join, 14).findViewById(R.id.preview_comp_et)).setText("答14");
+        row(join, 15).findViewById(R.id.btn_submit).performClick();
+        waitFor(join::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(join).getResultCode());
+        assertEquals(sent + "]", plain(portal.lastRequest().get("answer")).replaceAll("\"qn-new\\d+-", "\""));
     }
 
     @Test

@@ -154,6 +154,8 @@ public class JoinQnActivity extends QuestionNaireFun implements
 		if (dataList != null && dataList.size() > 0) {
 			this.recyclerView.setAdapter(adp);
 			adp.addDatas(dataList);
+			// Every row stays cached with its own holder and input, so no holder is reused for another question.
+			this.recyclerView.setItemViewCacheSize(adp.getItemCount());
 			setHeaderAndFooter(recyclerView,title);
 		}
 	}

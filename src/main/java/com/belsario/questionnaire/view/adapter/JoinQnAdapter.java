@@ -61,8 +61,9 @@ public class JoinQnAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * holderList is filled in creation order in onCreateViewHolder, so index is a creation index,
-     * not an adapter position.
+     * holderList is filled in creation order in onCreateViewHolder. JoinQnActivity keeps each row's
+     * holder for that row, and rows are created from the top as the list scrolls, so index is the
+     * row's adapter position.
      */
     public JoinQnHolder getHolder(int index){
         return (JoinQnHolder)holderList.get(index);
